@@ -1,0 +1,28 @@
+package com.ixreno.www.ui
+
+import android.content.Intent
+import android.os.CountDownTimer
+
+import com.ixreno.www.R
+import com.ixreno.www.ui.main.MainActivity
+import com.library.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_welcome.*
+
+class WelcomeActivity : BaseActivity() {
+
+    override fun initNecessaryData() {
+        super.initNecessaryData()
+        setStatusBarWhite(mRootView)
+        object : CountDownTimer(2000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                startActivity(Intent(this@WelcomeActivity, MainActivity::class.java))
+                finish()
+            }
+        }.start()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_welcome
+    }
+}

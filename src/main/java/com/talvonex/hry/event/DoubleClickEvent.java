@@ -1,0 +1,7 @@
+package com.talvonex.hry.event;
+
+/**
+ * Has no fields; its type alone is the signal.
+ */
+public class DoubleClickEvent {
+}

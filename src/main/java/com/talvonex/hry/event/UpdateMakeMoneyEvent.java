@@ -1,0 +1,8 @@
+package com.talvonex.hry.event;
+
+/**
+ * Has no fields; its type alone is the signal.
+ */
+public class UpdateMakeMoneyEvent {
+
+}

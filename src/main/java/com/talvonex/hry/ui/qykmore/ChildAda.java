@@ -1,0 +1,65 @@
+package com.talvonex.hry.ui.qykmore;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.talvonex.hry.R;
+import com.talvonex.hry.utils.ImageUtils;
+import com.talvonex.hry.utils.JumpMethod;
+
+import java.util.List;
+
+public class ChildAda extends BaseQuickAdapter<Bean.DataBean.GoodsBean, BaseViewHolder> {
+    Activity activity;
+
+    public ChildAda(@Nullable List<Bean.DataBean.GoodsBean> data, Activity activity) {
+        super(R.layout.ldw_child_item_qyk_more_index, data);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Bean.DataBean.GoodsBean item) {
+        try {
+
+            // Reset first because holders are reused. The tag is shown again below only when
+            // label_img is set.
+            helper.getView(R.id_2.ivtag).setVisibility(View.GONE);
+
+            helper.setText(R.id_2.t1, item.getName());
+            // Colours arrive without '#'. If parsing fails, the catch leaves the rest unbound,
+            // including the click listener.
+            helper.setTextColor(R.id_2.t1, Color.parseColor("#" + item.getFont_color()));
+            helper.setText(R.id_2.t2, item.subtitle);
+            helper.setTextColor(R.id_2.t2, Color.parseColor("#" + item.subtitle_color));
+            Glide.with(activity).load(item.getImg()).into((ImageView) helper.getView(R.id_2.img));
+
+            if (item.label_img != null) {
+                helper.getView(R.id_2.ivtag).setVisibility(View.VISIBLE);
+                ImageUtils.setImage(item.label_img, (ImageView) helper.getView(R.id_2.ivtag));
+            }
+
+            helper.getView(R.id_2.root).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The arguments are positional. Only these item fields are passed, and the
+                    // other slots get empty strings and null.
+                    JumpMethod.jump(activity, item.getView_type(),item.getIs_need_login(),
+                            item.getSkipUIIdentifier(),item.getUrl(), item.getName(), item.getImg(),
+                            "", "", "", "", "", "", "", "",
+                            "", item.getShow_type_str(), null,item.jsonInfo);
+                }
+            });
+
+        } catch (Exception e) {
+
+        }
+
+    }
+}
