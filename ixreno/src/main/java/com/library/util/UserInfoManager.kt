@@ -62,7 +62,7 @@ class UserInfoManager {
         // A null argument also clears the token RetrofitClient holds.
         RetrofitClient.TOKEN = tokenInfo?.token
         mTokenInfo = tokenInfo
-        val sharedPrefsUtils = SharedPrefsUtils(BaseApplication.context, SAVE_DATA)
+        val sharedPrefsUtils = SharedPrefsUtils(BaseApplication.getContext(), SAVE_DATA)
         if (tokenInfo == null) {
             sharedPrefsUtils.removeObject(SAVE_TOKEN_INFO)
         } else {
@@ -72,7 +72,7 @@ class UserInfoManager {
 
     fun saveUserInfo(userInfo: UserInfo?) {
         mUserInfo = userInfo
-        val sharedPrefsUtils = SharedPrefsUtils(BaseApplication.context, SAVE_DATA)
+        val sharedPrefsUtils = SharedPrefsUtils(BaseApplication.getContext(), SAVE_DATA)
         if (userInfo == null) {
             sharedPrefsUtils.removeObject(SAVE_USER_INFO)
         } else {
@@ -83,7 +83,7 @@ class UserInfoManager {
     fun readUserInfo(): UserInfo? {
         if (mUserInfo == null) {
             mUserInfo = SharedPrefsUtils(
-                BaseApplication.context,
+                BaseApplication.getContext(),
                 SAVE_DATA
             ).getObject(SAVE_USER_INFO, UserInfo::class.java)
         }
@@ -95,7 +95,7 @@ class UserInfoManager {
         // null.
         if (mTokenInfo == null) {
             mTokenInfo = SharedPrefsUtils(
-                BaseApplication.context,
+                BaseApplication.getContext(),
                 SAVE_DATA
             ).getObject(SAVE_TOKEN_INFO, TokenInfo::class.java)
         }
@@ -127,12 +127,12 @@ class UserInfoManager {
     }
 
     fun saveFirstInstall(isFirst: Boolean?) {
-        val sharedPrefsUtils = SharedPrefsUtils(BaseApplication.context, SAVE_DATA)
+        val sharedPrefsUtils = SharedPrefsUtils(BaseApplication.getContext(), SAVE_DATA)
         sharedPrefsUtils.setObject(SAVE_FIRST_LOGIN, isFirst)
     }
 
     fun readFirstInstall(): Boolean? {
-        return SharedPrefsUtils(BaseApplication.context, SAVE_DATA).getObject(
+        return SharedPrefsUtils(BaseApplication.getContext(), SAVE_DATA).getObject(
             SAVE_FIRST_LOGIN,
             Boolean::class.java
         )

@@ -44,7 +44,7 @@ class ProgressWebView : TBSWebView {
 
     private fun initWebView(context: Context) {
         settings.apply {
-            renderPriority = WebSettings.RenderPriority.HIGH
+            setRenderPriority(WebSettings.RenderPriority.HIGH)
             domStorageEnabled = true
             // Every load goes to the network and ignores cached copies.
             cacheMode = WebSettings.LOAD_NO_CACHE

@@ -14,10 +14,10 @@ import com.library.entity.UserInfo
  */
 interface LoginContract {
     interface View : BaseView {
-        fun sendSMSSuccess(result: Any)
-        fun showSMSKey(result: SMSBean)
-        fun showLoginSMS(result: TokenInfo)
-        fun showUserInfo(result: UserInfo)
+        fun sendSMSSuccess(result: Any?)
+        fun showSMSKey(result: SMSBean?)
+        fun showLoginSMS(result: TokenInfo?)
+        fun showUserInfo(result: UserInfo?)
     }
 
     interface Presenter : BasePresenter<View> {

@@ -10,14 +10,14 @@ import com.library.entity.UserInfo
  */
 interface LoginUmContract {
     interface View : BaseView {
-        fun showLoginUM(result: TokenInfo)
-        fun showLoginWX(result: TokenInfo)
-        fun showUserInfo(result: UserInfo)
+        fun showLoginUM(result: TokenInfo?)
+        fun showLoginWX(result: TokenInfo?)
+        fun showUserInfo(result: UserInfo?)
     }
 
     interface Presenter : BasePresenter<View> {
-        fun loginUM(param: String, openid: String)
-        fun loginWX(param: String, phone: String)
+        fun loginUM(param: String?, openid: String?)
+        fun loginWX(param: String?, phone: String?)
         fun getUserInfo()
     }
 }

@@ -7,10 +7,10 @@ import com.library.entity.UserInfo
 
 interface LoginWxContract {
     interface View : BaseView {
-        fun showTokenWX(result: String)
+        fun showTokenWX(result: String?)
         fun showLoginWX(result: TokenInfo)
         fun showUserInfo(result: UserInfo)
-        fun isExpireAccessTokenSuccess(result: String)
+        fun isExpireAccessTokenSuccess(result: String?)
     }
 
 
@@ -19,10 +19,10 @@ interface LoginWxContract {
      * log in and load the user.
      */
     interface Presenter : BasePresenter<LoginWxContract.View> {
-        fun getWxAccessToken(appid: String, secret: String, code: String, grant_type: String)
+        fun getWxAccessToken(appid: String?, secret: String, code: String?, grant_type: String?)
         fun isExpireAccessToken(accessToken: String, openid: String)
         fun refreshAccessToken()
-        fun loginWX(param: String)
+        fun loginWX(param: String?)
         fun getUserInfo()
     }
 }

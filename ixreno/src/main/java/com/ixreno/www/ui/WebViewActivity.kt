@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 
+import androidx.fragment.app.DialogFragment
+
 import com.ixreno.www.R
 import com.ixreno.www.view.JSBridge
 import com.library.base.BaseActivity
@@ -33,6 +35,17 @@ class WebViewActivity : BaseActivity() {
     override fun initResAndListener() {
         super.initResAndListener()
         mJSBridge = JSBridge(this)
+        mJSBridge.setOnClickCallBack(object : JSBridge.OnClickCallBack {
+            override fun onClickCallBack(isHide: Boolean) {
+                runOnUiThread {
+                    if (isHide) {
+                        (supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?)?.dismiss()
+                    } else {
+                        finishAffinity()
+                    }
+                }
+            }
+        })
         mWebView.addJavascriptInterface(mJSBridge,"orangeinjs")
         var settings: WebSettings = mWebView.settings
         settings.cacheMode = WebSettings.LOAD_DEFAULT

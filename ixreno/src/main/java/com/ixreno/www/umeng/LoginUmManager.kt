@@ -155,7 +155,7 @@ class LoginUmManager(context: Context) {
         /**
          * 登录成功
          */
-        fun onLoginSuccessListener(text: String)
+        fun onLoginSuccessListener(text: String?)
     }
 
 

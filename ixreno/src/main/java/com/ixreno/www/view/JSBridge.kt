@@ -26,6 +26,13 @@ class JSBridge(context: Context) {
 
     var mOnClickCallBack: OnClickCallBack? = null
 
+    /**
+     * 页面要求隐藏弹框（true）或退出应用（false），由创建桥的页面实现
+     */
+    interface OnClickCallBack {
+        fun onClickCallBack(isHide: Boolean)
+    }
+
     fun setOnClickCallBack(onClickCallBack: OnClickCallBack) {
         mOnClickCallBack = onClickCallBack
     }
@@ -33,13 +40,13 @@ class JSBridge(context: Context) {
     @JavascriptInterface
     fun getUserInfo(): String? {
         val userInfoManager = UserInfoManager.get()
-        return userInfoManager?.token
+        return userInfoManager?.getToken()
     }
 
     @JavascriptInterface
     fun getToken(): String? {
         val userInfoManager: UserInfoManager? = UserInfoManager.get()
-        return userInfoManager?.token
+        return userInfoManager?.getToken()
     }
 
     @JavascriptInterface

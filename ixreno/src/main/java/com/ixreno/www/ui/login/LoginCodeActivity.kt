@@ -112,8 +112,8 @@ class LoginCodeActivity : BaseActivity(), View.OnClickListener, LoginContract.Vi
     override fun showSMSKey(result: SMSBean?) {
         val param = SMSParam()
         param.setPhone(mPhone)
-        param.setType(EnumType.LOGIN.getKey())
-        param.setKey(result?.getKey())
+        param.setType(EnumType.LOGIN.key)
+        param.setKey(result?.key)
         mPresenter?.sendSMS(param)
     }
 

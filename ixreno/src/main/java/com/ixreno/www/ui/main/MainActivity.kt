@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             1 ->{
                 fragment.reload()
             }
-            ToolUtils.FILECHOOSER_RESULTCODE -> {
+            ToolUtils.getFILECHOOSER_RESULTCODE() -> {
                 val webview: ProgressWebView = fragment!!.view!!.findViewById<View>(R.id.mWebView) as ProgressWebView
                 if (null == webview.mUploadMessage) return
                 // A cancelled or empty pick passes null, so the pending callback is still
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 // Cleared so each callback is answered only once.
                 webview.mUploadMessage = null
             }
-            ToolUtils.FILECHOOSER_RESULTCODE_FOR_ANDROID_5 -> {
+            ToolUtils.getFILECHOOSER_RESULTCODE_FOR_ANDROID_5() -> {
                 val webview: ProgressWebView = fragment!!.view!!.findViewById<View>(R.id.mWebView) as ProgressWebView
                 if (null == webview.mUploadMessageForAndroid5) return
                 var result: Uri? = if (data == null || resultCode != RESULT_OK) null else data.data

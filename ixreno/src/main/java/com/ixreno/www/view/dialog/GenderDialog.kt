@@ -28,7 +28,7 @@ class GenderDialog : BaseDialogFragment(), RadioGroup.OnCheckedChangeListener,Ed
         }
     }
 
-    var mPresenter: EditContract.Presenter<EditContract.View>? = null
+    var mPresenter: EditContract.Presenter? = null
 
     override fun getHeight(): Int {
         return ViewGroup.LayoutParams.WRAP_CONTENT
@@ -44,8 +44,8 @@ class GenderDialog : BaseDialogFragment(), RadioGroup.OnCheckedChangeListener,Ed
         mPresenter = EditPresenter()
         mPresenter?.attachView(this)
         view!!.findViewById<RadioGroup>(R.id.rgGender)
-            .setOnCheckedChangeListener(this)
-        view!!.findViewById<TextView>(R.id.tvOk).setOnClickListener {
+            ?.setOnCheckedChangeListener(this)
+        view!!.findViewById<TextView>(R.id.tvOk)?.setOnClickListener {
             mSex?.let { sex ->
                 val editParam = EditParam()
                 editParam.sex = sex

@@ -97,7 +97,7 @@ class ShareDialog : BaseBottomSheetDialog(), View.OnClickListener, BaseRvAdapter
 
 
     override fun getHeight(): Int {
-        return context!!.dp2px(180f)
+        return dp2px(context!!, 180f)
     }
 
     override fun onClick(view: View) {

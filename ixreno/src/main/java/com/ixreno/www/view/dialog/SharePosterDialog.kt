@@ -41,7 +41,7 @@ class SharePosterDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
 
     override fun getHeight(): Int {
-        return context!!.dp2px(180f)
+        return dp2px(context!!, 180f)
     }
 
     override fun onClick(view: View) {

@@ -69,7 +69,7 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
     @Override
     public void initData() {
         // Makes the top spacer as tall as the status bar, so the header content sits below it.
-        View topView = mView.findViewById(R.id_2.view_top);
+        View topView = mView.findViewById(R.id.view_top);
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) topView.getLayoutParams();
         margin.height = StatusBarUtils.getStateHeight(mContext);
         topView.setLayoutParams(margin);
@@ -77,11 +77,11 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
 
     @Override
     public void initView() {
-        mRlHead = (RelativeLayout) mView.findViewById(R.id_2.rl_head);
-        mQuery.id(R.id_2.tv_set).clicked(this);
-        mQuery.id(R.id_2.tv_like_clear).clicked(this);
-        mQuery.id(R.id_2.civ_head).clicked(this);
-        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id_2.rv_collect);
+        mRlHead = (RelativeLayout) mView.findViewById(R.id.rl_head);
+        mQuery.id(R.id.tv_set).clicked(this);
+        mQuery.id(R.id.tv_like_clear).clicked(this);
+        mQuery.id(R.id.civ_head).clicked(this);
+        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.rv_collect);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         mCollectAdapter = new CustomGoodsListAdapter(new ArrayList<>(),mActivity);
         recyclerView.setAdapter(mCollectAdapter);
@@ -166,18 +166,18 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     String color = "#"+jsonObject1.getString("color");
                     // A user level other than "0" is stored as VIP.
                     SPUtils.setPrefBoolean(mContext,"is_vip",!jsonObject1.getString("user_lv").equals("0"));
-                    mQuery.id(R.id_2.tv_set).textColor(Color.parseColor(color));
-                    mQuery.id(R.id_2.tv_name).textColor(Color.parseColor(color));
-                    mQuery.id(R.id_2.tv_id).textColor(Color.parseColor(color));
-                    mQuery.text(R.id_2.tv_name,jsonObject1.getString("nickname"));
-                    mQuery.text(R.id_2.tv_id,jsonObject1.getString("tgid"));
+                    mQuery.id(R.id.tv_set).textColor(Color.parseColor(color));
+                    mQuery.id(R.id.tv_name).textColor(Color.parseColor(color));
+                    mQuery.id(R.id.tv_id).textColor(Color.parseColor(color));
+                    mQuery.text(R.id.tv_name,jsonObject1.getString("nickname"));
+                    mQuery.text(R.id.tv_id,jsonObject1.getString("tgid"));
                     // header height follows the screen width times the server-given ratio
                     android.view.ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mRlHead.getLayoutParams();
                     // For example, a 1080 px wide screen and a ratio of 0.5 give a 540 px header.
                     params.height = (int)(ScreenUtil.getScreenWidth(mActivity)*Double.parseDouble(jsonObject1.getString("user_top_img_bili")));
                     mRlHead.setLayoutParams(params);
 
-                    ImageUtils.setImage(mActivity,jsonObject1.getString("head_img"),(ImageView) mView.findViewById(R.id_2.civ_head));
+                    ImageUtils.setImage(mActivity,jsonObject1.getString("head_img"),(ImageView) mView.findViewById(R.id.civ_head));
 
                     ImageUtils.setViewBg(mActivity,jsonObject1.getString("bj_img"),mRlHead);
                     break;
@@ -186,13 +186,13 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     // When not_like is "1", "list" is a JSON object of empty-state texts and
                     // images, not an array.
                     if (jsonObject.getString("not_like").equals("1")){
-                        mQuery.id(R.id_2.ll_not_my_like).visibility(View.VISIBLE);
-                        mQuery.id(R.id_2.ll_my_like).visibility(View.GONE);
+                        mQuery.id(R.id.ll_not_my_like).visibility(View.VISIBLE);
+                        mQuery.id(R.id.ll_my_like).visibility(View.GONE);
                         JSONObject jsonObject2 = jsonObject.getJSONObject("list");
-                        mQuery.text(R.id_2.tv_not_like1,jsonObject2.getString("mypage_no_collet"));
-                        mQuery.text(R.id_2.tv_not_like2,jsonObject2.getString("mypage_no_collet1"));
-                        ImageUtils.setImage(mActivity,jsonObject2.getString("mypage_jump_btn"),(ImageView) mView.findViewById(R.id_2.iv_skip));
-                        mQuery.id(R.id_2.iv_skip).clicked(new View.OnClickListener() {
+                        mQuery.text(R.id.tv_not_like1,jsonObject2.getString("mypage_no_collet"));
+                        mQuery.text(R.id.tv_not_like2,jsonObject2.getString("mypage_no_collet1"));
+                        ImageUtils.setImage(mActivity,jsonObject2.getString("mypage_jump_btn"),(ImageView) mView.findViewById(R.id.iv_skip));
+                        mQuery.id(R.id.iv_skip).clicked(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Logger.wtf("click");
@@ -206,9 +206,9 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                         // An empty array changes nothing, so the current visibility and grid
                         // contents stay as they were.
                         if (jsonArray.size()>0){
-                            mQuery.id(R.id_2.ll_my_like).visibility(View.VISIBLE);
-                            mQuery.id(R.id_2.ll_not_my_like).visibility(View.GONE);
-                            mQuery.text(R.id_2.tv_like_str1,jsonObject.getString("my_like_tips"));
+                            mQuery.id(R.id.ll_my_like).visibility(View.VISIBLE);
+                            mQuery.id(R.id.ll_not_my_like).visibility(View.GONE);
+                            mQuery.text(R.id.tv_like_str1,jsonObject.getString("my_like_tips"));
                             mCollectAdapter.setNewData(JSONArray.parseArray(jsonArray.toJSONString(), HomeData.class));
                         }
                     }
@@ -253,13 +253,13 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
             return;
         }
         switch (view.getId()){
-            case R.id_2.civ_head:
+            case R.id.civ_head:
                 startActivity(new Intent(getContext(),PersonalMsgActivity.class));
                 break;
-            case R.id_2.tv_set:
+            case R.id.tv_set:
                 startActivity(new Intent(getActivity(),SettingActivity.class));
                 break;
-            case R.id_2.tv_like_clear:
+            case R.id.tv_like_clear:
                 new XPopup.Builder(getContext()).asConfirm("清空收藏", "确定清空商品收藏？", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -267,7 +267,7 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     }
                 }).show();
                 break;
-            case R.id_2.iv_skip:
+            case R.id.iv_skip:
                 Logger.wtf("click");
                 ((MainActivity)mActivity).clickAdapter(0);
 

@@ -44,10 +44,10 @@ public class CustomOrderActivity extends BaseFramActivity implements NetAccess.N
 
     @Override
     public void initView() {
-        mSTlOrder = (SlidingTabLayout) findViewById(R.id_2.stl_order);
-        mVpOrder = (ViewPager) findViewById(R.id_2.vp_order);
-        mQuery.text(R.id_2.tv_title,"订单");
-        mQuery.id(R.id_2.back).clicked(new View.OnClickListener() {
+        mSTlOrder = (SlidingTabLayout) findViewById(R.id.stl_order);
+        mVpOrder = (ViewPager) findViewById(R.id.vp_order);
+        mQuery.text(R.id.tv_title,"订单");
+        mQuery.id(R.id.back).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

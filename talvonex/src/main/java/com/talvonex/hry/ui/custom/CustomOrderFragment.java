@@ -53,8 +53,8 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
 
     @Override
     public void initView() {
-        mQuery.text(R.id_2.tv_title,"订单");
-        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id_2.rv_recommend);
+        mQuery.text(R.id.tv_title,"订单");
+        RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.rv_recommend);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mOrderAdapter = new OrderAdapter(R.layout.item_custom_order,new ArrayList<>());
         recyclerView.setAdapter(mOrderAdapter);
@@ -96,14 +96,14 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
                     // list is empty.
                     mOrderAdapter.setNewData(JSONArray.parseArray(jsonArray.toJSONString(), OrderDetailsBean.class));
                     View emptyView = View.inflate(mContext,R.layout.item_order_empty,null);
-                    emptyView.findViewById(R.id_2.super_button).setOnClickListener(new View.OnClickListener() {
+                    emptyView.findViewById(R.id.super_button).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The empty-state button opens MainActivity.
                             startActivity(new Intent(getActivity(), MainActivity.class));
                         }
                     });
-                    ((TextView)emptyView.findViewById(R.id_2.tv_order)).setText("暂无订单，赶快购物吧");
+                    ((TextView)emptyView.findViewById(R.id.tv_order)).setText("暂无订单，赶快购物吧");
                     mOrderAdapter.setEmptyView(emptyView);
                     break;
                 case "add_data":
@@ -135,14 +135,14 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, OrderDetailsBean detailsBean) {
-            ImageUtils.setImage(getActivity(),detailsBean.getGoods_img(),(ImageView)baseViewHolder.getView(R.id_2.siv_goods));
-            baseViewHolder.setText(R.id_2.tv_title,detailsBean.getGoodsInfo())
-                    .setText(R.id_2.tv_pay_price,"¥"+detailsBean.getPayment())
-                    .setText(R.id_2.tv_time,detailsBean.getTime_str())
-                    .setText(R.id_2.tv_order_num,detailsBean.getOrder_str())
-                    .setText(R.id_2.tv_estimated_return,detailsBean.getFan_all_str()+detailsBean.getFcommission())
-                    .setText(R.id_2.tv_order_type,detailsBean.getLabel_str());
-            SuperButton sbOrderType = (SuperButton) baseViewHolder.getView(R.id_2.sb_shop_type);
+            ImageUtils.setImage(getActivity(),detailsBean.getGoods_img(),(ImageView)baseViewHolder.getView(R.id.siv_goods));
+            baseViewHolder.setText(R.id.tv_title,detailsBean.getGoodsInfo())
+                    .setText(R.id.tv_pay_price,"¥"+detailsBean.getPayment())
+                    .setText(R.id.tv_time,detailsBean.getTime_str())
+                    .setText(R.id.tv_order_num,detailsBean.getOrder_str())
+                    .setText(R.id.tv_estimated_return,detailsBean.getFan_all_str()+detailsBean.getFcommission())
+                    .setText(R.id.tv_order_type,detailsBean.getLabel_str());
+            SuperButton sbOrderType = (SuperButton) baseViewHolder.getView(R.id.sb_shop_type);
             // Rows are recycled, so the GONE branch hides a tag a previous order may have shown.
             if (!TextUtils.isEmpty(detailsBean.getShop_type())){
                 sbOrderType.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
                 sbOrderType.setVisibility(View.GONE);
             }
 
-            SuperButton sbOrder = (SuperButton) baseViewHolder.getView(R.id_2.sb_order_status);
+            SuperButton sbOrder = (SuperButton) baseViewHolder.getView(R.id.sb_order_status);
             // The status badge is recoloured on every bind, so a recycled row never keeps an
             // earlier order's colours.
             sbOrder.setShapeSolidColor(ColorUtils.colorStr2Color(detailsBean.getStatus_color())).setShapeCornersRadius(10).setUseShape();

@@ -78,10 +78,10 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 	@Override
 	public void initView() {
 
-		mQuery.id(R.id_2.tv_rule).clicked(this);
-		mQuery.id(R.id_2.tv_service).clicked(this);
-		mQuery.id(R.id_2.tv_get).clicked(this);
-		mQuery.id(R.id_2.tv_order).clicked(this);
+		mQuery.id(R.id.tv_rule).clicked(this);
+		mQuery.id(R.id.tv_service).clicked(this);
+		mQuery.id(R.id.tv_get).clicked(this);
+		mQuery.id(R.id.tv_order).clicked(this);
 
 	}
 
@@ -89,12 +89,12 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 	public void initData() {
 
 		StatusBarUtils.setStateBarTranslation(getActivity());
-		StatusBarUtils.setViewPaddingStateBarHeight(getActivity(), mView, R.id_2.rl_top_bar);
+		StatusBarUtils.setViewPaddingStateBarHeight(getActivity(), mView, R.id.rl_top_bar);
 
 		mEmptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_circle_empty, null);
-		((TextView) mEmptyView.findViewById(R.id_2.tv_reminder)).setText("还没有商品哦~");
+		((TextView) mEmptyView.findViewById(R.id.tv_reminder)).setText("还没有商品哦~");
 
-		mRvGoods = mView.findViewById(R.id_2.rv_goods);
+		mRvGoods = mView.findViewById(R.id.rv_goods);
 		mRvGoods.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
 		// mGoodsList is still null here. The adapter gets its items only when the first "msg"
 		// response calls setNewData.
@@ -102,7 +102,7 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 		mGoodsAdapter.setOnLoadMoreListener(this, mRvGoods);
 		mRvGoods.setAdapter(mGoodsAdapter);
 
-		mSrlGoods = mView.findViewById(R.id_2.srl_goods);
+		mSrlGoods = mView.findViewById(R.id.srl_goods);
 		// Paging is done by the adapter's load-more, so the refresh layout's own load-more is
 		// turned off.
 		mSrlGoods.setEnableLoadMore(false);
@@ -186,19 +186,19 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 	private void setHeadView(JSONObject jsonObject) {
 		// Every header value comes from the same "data" object, and title_color colours the title,
 		// rule and service labels.
-		ImageUtils.setImage(getActivity(), jsonObject.getString("head_img"), (ImageView)mQuery.id(R.id_2.civ_header).getView());
-		mQuery.id(R.id_2.rl_top_bar).backgroundColor(ColorUtils.colorStr2Color(jsonObject.getString("top_bj")));
+		ImageUtils.setImage(getActivity(), jsonObject.getString("head_img"), (ImageView)mQuery.id(R.id.civ_header).getView());
+		mQuery.id(R.id.rl_top_bar).backgroundColor(ColorUtils.colorStr2Color(jsonObject.getString("top_bj")));
 		ruleUrl = jsonObject.getString("rule_url");
 		serviceUrl = jsonObject.getString("kefu_url");
 		getUrl = jsonObject.getString("get_url");
 
-		mQuery.id(R.id_2.tv_title).text(jsonObject.getString("title")).textColor1(jsonObject.getString("title_color"));
-		mQuery.id(R.id_2.tv_rule).text(jsonObject.getString("rule_str")).textColor1(jsonObject.getString("title_color"));
-		mQuery.id(R.id_2.tv_service).text(jsonObject.getString("kefu_str")).textColor1(jsonObject.getString("title_color"));
-		mQuery.id(R.id_2.tv_my_quan).text(jsonObject.getString("free_str"));
+		mQuery.id(R.id.tv_title).text(jsonObject.getString("title")).textColor1(jsonObject.getString("title_color"));
+		mQuery.id(R.id.tv_rule).text(jsonObject.getString("rule_str")).textColor1(jsonObject.getString("title_color"));
+		mQuery.id(R.id.tv_service).text(jsonObject.getString("kefu_str")).textColor1(jsonObject.getString("title_color"));
+		mQuery.id(R.id.tv_my_quan).text(jsonObject.getString("free_str"));
 
-		mQuery.id(R.id_2.tv_get).text(jsonObject.getString("get_str")).textColor1(jsonObject.getString("get_str_color"));
-		mQuery.id(R.id_2.tv_order).text(jsonObject.getString("my_order")).textColor1(jsonObject.getString("my_order_color"));
+		mQuery.id(R.id.tv_get).text(jsonObject.getString("get_str")).textColor1(jsonObject.getString("get_str_color"));
+		mQuery.id(R.id.tv_order).text(jsonObject.getString("my_order")).textColor1(jsonObject.getString("my_order_color"));
 
 	}
 
@@ -211,22 +211,22 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 	public void onClick(View v) {
 		switch (v.getId()) {
 			//查看规则
-			case R.id_2.tv_rule:
+			case R.id.tv_rule:
 				ActivityJump.toWebActivity(getActivity(), ruleUrl);
 				break;
 
 			//平台客服
-			case R.id_2.tv_service:
+			case R.id.tv_service:
 				ActivityJump.toWebActivity(getActivity(), serviceUrl);
 				break;
 
 			//快去领券
-			case R.id_2.tv_get:
+			case R.id.tv_get:
 				ActivityJump.toWebActivity(getActivity(), getUrl);
 				break;
 
 			//我的订单
-			case R.id_2.tv_order:
+			case R.id.tv_order:
 				// The order list needs a login. Otherwise the login screen opens instead.
 				if (Token.isLogin()) {
 					startActivity(new Intent(getActivity(), FreeOrderActivity.class));
@@ -269,42 +269,42 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 
 		@Override
 		protected void convert(BaseViewHolder helper, RedEnvelopesBean item) {
-			helper.getView(R.id_2.ll_market).setVisibility(View.VISIBLE);
-			helper.getView(R.id_2.ll_exchange).setVisibility(View.VISIBLE);
-			helper.getView(R.id_2.ll_red_envelopes).setVisibility(View.GONE);
-			SuperButton sb_btn = (SuperButton) helper.getView(R.id_2.iv_exchange_btn);
+			helper.getView(R.id.ll_market).setVisibility(View.VISIBLE);
+			helper.getView(R.id.ll_exchange).setVisibility(View.VISIBLE);
+			helper.getView(R.id.ll_red_envelopes).setVisibility(View.GONE);
+			SuperButton sb_btn = (SuperButton) helper.getView(R.id.iv_exchange_btn);
 			sb_btn.setText(item.getBtn_title());
 			sb_btn.setTextColor(ColorUtils.colorStr2Color(item.getBtn_color()));
 			sb_btn.setShapeSolidColor(ColorUtils.colorStr2Color(item.getBtn_bgcolor()))
 					.setShapeCornersRadius(5)
 					.setUseShape();
 
-			ImageUtils.setImageWithRound(getActivity(), item.getGoods_img(), (ImageView) helper.getView(R.id_2.iv_goods), 5);
+			ImageUtils.setImageWithRound(getActivity(), item.getGoods_img(), (ImageView) helper.getView(R.id.iv_goods), 5);
 
-			helper.setText(R.id_2.tv_title, item.getTitle())
-					.setText(R.id_2.tv_red_envelopes_price, item.getNowIntegral() + "红包")
-					.setText(R.id_2.tv_exchange_num, item.getFree_str())
-					.setTextColor(R.id_2.tv_exchange_num, ColorUtils.colorStr2Color(item.getFree_str_color()));
+			helper.setText(R.id.tv_title, item.getTitle())
+					.setText(R.id.tv_red_envelopes_price, item.getNowIntegral() + "红包")
+					.setText(R.id.tv_exchange_num, item.getFree_str())
+					.setTextColor(R.id.tv_exchange_num, ColorUtils.colorStr2Color(item.getFree_str_color()));
 
-			TextView tv_product_price = helper.getView(R.id_2.tv_cost_price);
+			TextView tv_product_price = helper.getView(R.id.tv_cost_price);
 			tv_product_price.setText("¥" + item.getOldIntegral());
 			// Strikes through the old price shown beside the current one.
 			tv_product_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			tv_product_price.getPaint().setAntiAlias(true);
 
-			helper.setText(R.id_2.tv_market_price_tip, item.getTp_price_str())
-					.setText(R.id_2.tv_exchange_price_tip, item.getRed_packet_str())
-					.setText(R.id_2.tv_exchange_price, "¥" + item.getPrice());
+			helper.setText(R.id.tv_market_price_tip, item.getTp_price_str())
+					.setText(R.id.tv_exchange_price_tip, item.getRed_packet_str())
+					.setText(R.id.tv_exchange_price, "¥" + item.getPrice());
 
 			// The row and the button both open the same detail screen with request code 1008.
-			helper.getView(R.id_2.rl_item).setOnClickListener(new View.OnClickListener() {
+			helper.getView(R.id.rl_item).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					startActivityForResult(new Intent(getActivity(), IntegralGoodsDetailActivity.class).putExtra("id", item.getId()), 1008);
 				}
 			});
 
-			helper.getView(R.id_2.iv_exchange_btn).setOnClickListener(new View.OnClickListener() {
+			helper.getView(R.id.iv_exchange_btn).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					startActivityForResult(new Intent(getActivity(), IntegralGoodsDetailActivity.class).putExtra("id", item.getId()), 1008);

@@ -33,28 +33,28 @@ public class ChangeRecAda extends BaseMultiItemQuickAdapter<Bean.DataBean, BaseV
             switch (helper.getItemViewType()) {
                 case ItemType.TYPE1:
                     List<Bean.DataBean.ListBean> data = item.getList();
-                    RecyclerView rec = helper.getView(R.id_2.rec);
+                    RecyclerView rec = helper.getView(R.id.rec);
                     // Every bind builds a new 4-column grid adapter for the row's list.
                     TopChildRecAda topChildRecAda = new TopChildRecAda(data, activity);
                     // Keeps the inner grid from scrolling on its own inside the outer list.
                     rec.setNestedScrollingEnabled(false);
                     rec.setLayoutManager(new GridLayoutManager(activity, 4));
                     rec.setAdapter(topChildRecAda);
-                    helper.getView(R.id_2.title).setVisibility(View.VISIBLE);
-                    helper.setText(R.id_2.title, item.name);
+                    helper.getView(R.id.title).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.title, item.name);
 
                     // name_color comes without '#', for example "FF0000" becomes "#FF0000". A bad
                     // or null value throws, and the catch then skips the rest of the row.
-                    helper.setTextColor(R.id_2.title, Color.parseColor("#" + item.name_color));
+                    helper.setTextColor(R.id.title, Color.parseColor("#" + item.name_color));
                     if (item.ico != null) {
-                        helper.getView(R.id_2.ivtag).setVisibility(View.VISIBLE);
-                        ImageUtils.setImage(item.ico, (ImageView) helper.getView(R.id_2.ivtag));
+                        helper.getView(R.id.ivtag).setVisibility(View.VISIBLE);
+                        ImageUtils.setImage(item.ico, (ImageView) helper.getView(R.id.ivtag));
                     }
                     // Hides the divider on the last row. With 5 rows, only position 4 hides it.
                     if (helper.getAdapterPosition() == getData().size() - 1) {
-                        helper.getView(R.id_2.view).setVisibility(View.GONE);
+                        helper.getView(R.id.view).setVisibility(View.GONE);
                     } else {
-                        helper.getView(R.id_2.view).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.view).setVisibility(View.VISIBLE);
                     }
 
 

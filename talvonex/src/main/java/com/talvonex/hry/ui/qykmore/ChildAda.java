@@ -30,22 +30,22 @@ public class ChildAda extends BaseQuickAdapter<Bean.DataBean.GoodsBean, BaseView
 
             // Reset first because holders are reused. The tag is shown again below only when
             // label_img is set.
-            helper.getView(R.id_2.ivtag).setVisibility(View.GONE);
+            helper.getView(R.id.ivtag).setVisibility(View.GONE);
 
-            helper.setText(R.id_2.t1, item.getName());
+            helper.setText(R.id.t1, item.getName());
             // Colours arrive without '#'. If parsing fails, the catch leaves the rest unbound,
             // including the click listener.
-            helper.setTextColor(R.id_2.t1, Color.parseColor("#" + item.getFont_color()));
-            helper.setText(R.id_2.t2, item.subtitle);
-            helper.setTextColor(R.id_2.t2, Color.parseColor("#" + item.subtitle_color));
-            Glide.with(activity).load(item.getImg()).into((ImageView) helper.getView(R.id_2.img));
+            helper.setTextColor(R.id.t1, Color.parseColor("#" + item.getFont_color()));
+            helper.setText(R.id.t2, item.subtitle);
+            helper.setTextColor(R.id.t2, Color.parseColor("#" + item.subtitle_color));
+            Glide.with(activity).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
 
             if (item.label_img != null) {
-                helper.getView(R.id_2.ivtag).setVisibility(View.VISIBLE);
-                ImageUtils.setImage(item.label_img, (ImageView) helper.getView(R.id_2.ivtag));
+                helper.getView(R.id.ivtag).setVisibility(View.VISIBLE);
+                ImageUtils.setImage(item.label_img, (ImageView) helper.getView(R.id.ivtag));
             }
 
-            helper.getView(R.id_2.root).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The arguments are positional. Only these item fields are passed, and the

@@ -63,26 +63,26 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
         initView();
         getData();
 
-        findViewById(R.id_2.i1).setOnClickListener(this);
-        findViewById(R.id_2.i3).setOnClickListener(this);
-        findViewById(R.id_2.i4).setOnClickListener(this);
-        findViewById(R.id_2.llsearchbg).setOnClickListener(this);
-        findViewById(R.id_2.llsearchbg).requestFocus();
+        findViewById(R.id.i1).setOnClickListener(this);
+        findViewById(R.id.i3).setOnClickListener(this);
+        findViewById(R.id.i4).setOnClickListener(this);
+        findViewById(R.id.llsearchbg).setOnClickListener(this);
+        findViewById(R.id.llsearchbg).requestFocus();
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.i1){
+        if (v.getId() == R.id.i1){
             finish();
-        }else if (v.getId() == R.id_2.l3){
+        }else if (v.getId() == R.id.l3){
             finish();
-        }else if (v.getId() == R.id_2.l4){
+        }else if (v.getId() == R.id.l4){
             finish();
-        }else if (v.getId() == R.id_2.llsearchbg){
+        }else if (v.getId() == R.id.llsearchbg){
             startActivity(new Intent(activity, CustomSearchActivity.class));
-        }else if (v.getId() == R.id_2.b1){
+        }else if (v.getId() == R.id.b1){
             startActivity(new Intent(activity, CustomSearchActivity.class));
-        }else if (v.getId() == R.id_2.ed1){
+        }else if (v.getId() == R.id.ed1){
             startActivity(new Intent(activity, CustomSearchActivity.class));
         }
     }
@@ -129,7 +129,7 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                 }
 
                 // The progress bar is hidden only on success. After onError it stays visible.
-                findViewById(R.id_2.pb).setVisibility(View.GONE);
+                findViewById(R.id.pb).setVisibility(View.GONE);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                 @Override
                 public void onPageSelected(int position) {
                     try {
-                        ImageView imageView = findViewById(R.id_2.imgbg);
+                        ImageView imageView = findViewById(R.id.imgbg);
                         // An out-of-range position or a failed load is swallowed, and the previous
                         // backdrop stays.
                         String banner_bj_img = listBeans.get(position).banner_bj_img;
@@ -238,7 +238,7 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
             }
         }
 
-        RecyclerView rec = findViewById(R.id_2.recchange);
+        RecyclerView rec = findViewById(R.id.recchange);
         ChangeRecAda recAda = new ChangeRecAda(lists,activity);
         rec.setLayoutManager(new LinearLayoutManager(activity));
         rec.setAdapter(recAda);
@@ -313,7 +313,7 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
 
     private void initSearchDaoHang(Bean.DataBean dataBean) {
         try {
-            LinearLayout llsearchbg = findViewById(R.id_2.llsearchbg);
+            LinearLayout llsearchbg = findViewById(R.id.llsearchbg);
 
             List<Bean.DataBean.ListBean> resultList = dataBean.getList();
             // Every entry writes into the same views, so with several entries the last one decides
@@ -324,19 +324,19 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                 ImageUtils.setViewBg(this,search_bjimg,llsearchbg);
 
                 String return_img = listBean.getReturn_img();
-                ImageUtils.setImage(return_img,(ImageView) findViewById(R.id_2.i1));
+                ImageUtils.setImage(return_img,(ImageView) findViewById(R.id.i1));
 
                 String search_ico = listBean.search_ico;
-                ImageUtils.setImage(search_ico,(ImageView) findViewById(R.id_2.i2));
+                ImageUtils.setImage(search_ico,(ImageView) findViewById(R.id.i2));
 
-                TextView ed1 = findViewById(R.id_2.ed1);
+                TextView ed1 = findViewById(R.id.ed1);
                 ed1.setText(listBean.info_str);
                 // Color.parseColor needs 6 or 8 hex digits after "#", for example "ff0000". Any
                 // other value throws, and the catch skips the rest of this setup.
                 ed1.setTextColor(Color.parseColor("#" + listBean.info_str_color));
 
 
-                TextView b1 = findViewById(R.id_2.b1);
+                TextView b1 = findViewById(R.id.b1);
                 String search_btn_img = listBean.search_btn_img;
                 ImageUtils.setViewBg(this,search_btn_img,b1);
                 b1.setText(listBean.getBtn_str());
@@ -346,10 +346,10 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                 List<Bean.DataBean.ListBean.IcoListBean> ico_list = listBean.getIco_list();
                 // There are only two icon slots. A third ico_list entry indexes past these arrays
                 // and the catch ends the remaining setup.
-                TextView[] ts = {findViewById(R.id_2.t3),findViewById(R.id_2.t4)};
-                ImageView[] is = {findViewById(R.id_2.i3),findViewById(R.id_2.i4)};
-                LinearLayout[] ls = {findViewById(R.id_2.l3),findViewById(R.id_2.l4)};
-                LinearLayout i6 = findViewById(R.id_2.lgroup);
+                TextView[] ts = {findViewById(R.id.t3),findViewById(R.id.t4)};
+                ImageView[] is = {findViewById(R.id.i3),findViewById(R.id.i4)};
+                LinearLayout[] ls = {findViewById(R.id.l3),findViewById(R.id.l4)};
+                LinearLayout i6 = findViewById(R.id.lgroup);
                 for (int j = 0; j < ico_list.size(); j++) {
                     Bean.DataBean.ListBean.IcoListBean icoListBean = ico_list.get(j);
                     ts[j].setText(icoListBean.getName());
@@ -372,8 +372,8 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
     }
 
     private void initView() {
-        banner = findViewById(R.id_2.banner);
-        tabIndicator = findViewById(R.id_2.tab);
-        rec = findViewById(R.id_2.rec);
+        banner = findViewById(R.id.banner);
+        tabIndicator = findViewById(R.id.tab);
+        rec = findViewById(R.id.rec);
     }
 }

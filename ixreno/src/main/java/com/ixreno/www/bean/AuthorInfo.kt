@@ -1,0 +1,5 @@
+package com.ixreno.www.bean
+
+import java.io.Serializable
+
+class AuthorInfo : Serializable

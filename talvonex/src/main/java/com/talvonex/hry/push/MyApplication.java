@@ -1,0 +1,72 @@
+package com.talvonex.hry.push;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+
+/**
+ * The app: gives its context to code without one, sets up the log, and tracks whether any of its
+ * screens is in the foreground.
+ */
+public class MyApplication extends Application {
+
+    private static Context sContext;
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = getApplicationContext();
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        registerActivityLifecycleCallbacks(new MyActivitiesLife());
+    }
+
+    /**
+     * Counts the started screens; the app is in the foreground while one is started.
+     */
+    public static class MyActivitiesLife implements ActivityLifecycleCallbacks {
+
+        private static int sStarted;
+
+        public static boolean isAppForeground() {
+            return sStarted > 0;
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            sStarted++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            sStarted--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

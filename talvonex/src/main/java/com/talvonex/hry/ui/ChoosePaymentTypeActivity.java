@@ -1,0 +1,11 @@
+package com.talvonex.hry.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Choosing how to pay for a membership level (extras "isRenewal", "id").
+ * Not written yet (nothing of it is in the tree): the class is here so that the buttons that
+ * open it compile; it is declared in the manifest.
+ */
+public class ChoosePaymentTypeActivity extends AppCompatActivity {
+}

@@ -1,0 +1,50 @@
+package com.talvonex.hry.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talvonex.hry.enty.HomeData;
+
+/**
+ * Opens the app's screens with the extras they read. The login and goods detail screens are named
+ * by class name: they are declared in the manifest but not yet part of the build.
+ */
+public class ActivityJump {
+
+    private static final String LOGIN = "com.talvonex.hry.ui.custom.CustomLoginActivity";
+    private static final String GOODS_DETAIL = "com.talvonex.hry.ui.custom.CustomGoodsDetailActivity";
+
+    public static void toLogin(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, LOGIN));
+    }
+
+    /**
+     * The customer-service screen is not in the app yet, so there is nothing to open.
+     */
+    public static void toCustomerService(Activity activity) {
+    }
+
+    public static void toGoodsDetail(Activity activity, String fnuoId, String getGoodsType, String isTlj, HomeData goods) {
+        activity.startActivity(goodsDetail(activity, fnuoId, getGoodsType, goods).putExtra("is_tlj", isTlj));
+    }
+
+    /**
+     * A JD goods ("2"): the detail screen reads "isJD" by its presence.
+     */
+    public static void toGoodsDetail(Activity activity, String fnuoId, String getGoodsType, String type, String yhqUrl, String isTlj, HomeData goods) {
+        activity.startActivity(goodsDetail(activity, fnuoId, getGoodsType, goods)
+                .putExtra("isJD", type).putExtra("yhq_url", yhqUrl).putExtra("is_tlj", isTlj));
+    }
+
+    public static void toPinDuoDuoGoodsDetail(Activity activity, String fnuoId, String getGoodsType, HomeData goods) {
+        activity.startActivity(goodsDetail(activity, fnuoId, getGoodsType, goods).putExtra("isPdd", "1"));
+    }
+
+    private static Intent goodsDetail(Activity activity, String fnuoId, String getGoodsType, HomeData goods) {
+        return new Intent().setClassName(activity, GOODS_DETAIL)
+                .putExtra("fnuo_id", fnuoId)
+                .putExtra("getGoodsType", getGoodsType)
+                .putExtra("goods_title", goods.getGoods_title())
+                .putExtra("goods", goods);
+    }
+}

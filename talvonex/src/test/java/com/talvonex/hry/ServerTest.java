@@ -1,0 +1,76 @@
+package com.talvonex.hry;
+
+import android.os.Looper;
+
+import com.talvonex.hry.utils.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import local.apps.talvonex.TalvonexServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the stand-in server on the port of the app's setting server_url, and waits for replies.
+ */
+public abstract class ServerTest {
+
+    protected static TalvonexServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TalvonexServer.start(18090);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Signs the phone in on the server and stores the token as the login screens do.
+     */
+    protected static String signIn(String phone) {
+        String token = server.signIn(phone);
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
+        return token;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies arrive from Volley's threads).
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * A call made straight to the server, to set up a user's state.
+     */
+    protected static void post(String path, String token, String name, String value) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18090/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("token=" + token + "&" + name + "=" + URLEncoder.encode(value, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+}

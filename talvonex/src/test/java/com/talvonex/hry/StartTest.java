@@ -1,0 +1,63 @@
+package com.talvonex.hry;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
+import com.talvonex.hry.ui.custom.CustomMeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app's start: the manifest's launcher activity, MainActivity, with its first tab showing a
+ * guest's membership header from the stand-in server. Also the README's start command: it prints
+ * what is shown and writes a picture of the screen (-Dscreen=path, default target/talvonex-screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends ServerTest {
+
+    @Test
+    public void launcherOpensMainActivityWithItsTabs() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(MainActivity.objectBottom[0] instanceof CustomMakeMoneyFragment);
+        assertTrue(MainActivity.objectBottom[1] instanceof CustomMeFragment);
+        TextView offer = main.findViewById(R.id.tv_normal_str1);
+        waitFor(() -> offer.getText().length() > 0);
+        assertTrue(MainActivity.objectBottom[0].isVisible());
+        assertTrue(main.findViewById(R.id.tv_tab_make_money).isSelected());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_normal).getVisibility());
+        System.out.println("Activity shown: " + main.getClass().getName() + " with tab "
+                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + offer.getText() + ")");
+        View screen = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        String path = System.getProperty("screen", "target/talvonex-screen.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + path);
+
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitFor(() -> MainActivity.objectBottom[1].isVisible());
+        assertTrue(MainActivity.objectBottom[0].isHidden());
+    }
+}
