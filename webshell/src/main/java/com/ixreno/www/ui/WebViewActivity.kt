@@ -7,9 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 
-import androidx.fragment.app.DialogFragment
-
 import com.ixreno.www.R
+import com.ixreno.www.view.HostCallBack
 import com.ixreno.www.view.JSBridge
 import com.library.base.BaseActivity
 import com.tencent.smtt.sdk.WebSettings
@@ -35,17 +34,7 @@ class WebViewActivity : BaseActivity() {
     override fun initResAndListener() {
         super.initResAndListener()
         mJSBridge = JSBridge(this)
-        mJSBridge.setOnClickCallBack(object : JSBridge.OnClickCallBack {
-            override fun onClickCallBack(isHide: Boolean) {
-                runOnUiThread {
-                    if (isHide) {
-                        (supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?)?.dismiss()
-                    } else {
-                        finishAffinity()
-                    }
-                }
-            }
-        })
+        mJSBridge.setOnClickCallBack(HostCallBack(this))
         mWebView.addJavascriptInterface(mJSBridge,"orangeinjs")
         var settings: WebSettings = mWebView.settings
         settings.cacheMode = WebSettings.LOAD_DEFAULT

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 /**
  * 微信回调页面：授权登录成功后把code发给登录页（com.sy.orangehappiness.event.token）
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private var api: IWXAPI? = null
 

@@ -3,11 +3,11 @@ package com.ixreno.www.ui.main
 import android.graphics.PixelFormat
 import android.os.Bundle
 
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 
 import com.ixreno.www.R
 import com.ixreno.www.bean.PaymentResult
+import com.ixreno.www.view.HostCallBack
 import com.ixreno.www.view.JSBridge
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.library.base.BaseImmersionFragment
@@ -31,17 +31,7 @@ class HomeFragment : BaseImmersionFragment() {
     override fun initResAndListener() {
         super.initResAndListener()
         mJSBridge = JSBridge(mContext)
-        mJSBridge.setOnClickCallBack(object : JSBridge.OnClickCallBack {
-            override fun onClickCallBack(isHide: Boolean) {
-                activity?.runOnUiThread {
-                    if (isHide) {
-                        (activity?.supportFragmentManager?.findFragmentByTag("dialog") as DialogFragment?)?.dismiss()
-                    } else {
-                        activity?.finishAffinity()
-                    }
-                }
-            }
-        })
+        mJSBridge.setOnClickCallBack(HostCallBack(requireActivity()))
         // Page scripts reach the bridge under the name "orangeinjs", so renaming it changes the
         // JavaScript side as well.
         mWebView!!.addJavascriptInterface(mJSBridge, "orangeinjs")
