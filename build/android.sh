@@ -16,7 +16,7 @@ unpack() { # $1 = aar, $2 = folder its classes go to; prints the aar's folder
   local n d j
   n=$(basename "$1" .aar); d=$t/aar/$n
   mkdir -p "$d"; unzip -qo "$1" -d "$d"
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$2"; done
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
   echo "$d"
 }
 for a in $(tr ':' ' ' < $t/aars.txt); do
