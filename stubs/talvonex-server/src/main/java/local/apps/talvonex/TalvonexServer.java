@@ -85,8 +85,8 @@ import java.util.regex.Pattern;
 
 public final class TalvonexServer {
 
-    private static final int PAGE_SIZE = 6;
-    private static final Pattern PHONE = Pattern.compile("1[1-9]\\d{9}");
+    static final int PAGE_SIZE = 6;
+    static final Pattern PHONE = Pattern.compile("1[1-9]\\d{9}");
     private static final Pattern COLOUR = Pattern.compile("[0-9a-fA-F]{6}");
 
     /** A user as the server keeps it; user(phone) hands out a copy. */
@@ -129,26 +129,26 @@ public final class TalvonexServer {
     }
 
     /** A refusal: the call is answered {"success":"0","msg":reason}. */
-    private static final class Refusal extends Exception {
+    static final class Refusal extends Exception {
         Refusal(String reason) {
             super(reason);
         }
     }
 
-    private interface Call {
+    interface Call {
         JsonElement answer(Map<String, String> params, User user) throws Refusal;
     }
 
     private final HttpServer http;
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, JsonObject> goods = new LinkedHashMap<>();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, JsonObject> goods = new LinkedHashMap<>();
     private final Map<String, JsonObject> levels = new LinkedHashMap<>();
     private final JsonArray meMenu;
     private final JsonArray redMall;
     private final Map<String, JsonObject> tasks = new LinkedHashMap<>();
-    private final List<User> users = new ArrayList<>();
-    private final Map<String, User> tokens = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    final List<User> users = new ArrayList<>();
+    final Map<String, User> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
     /** Phones that passed check_code, by the id of the user who checked them. */
     private final Map<String, String> checkedPhones = new HashMap<>();
     private final Map<String, Call> calls = new HashMap<>();
@@ -343,7 +343,7 @@ public final class TalvonexServer {
 
     // ---- calls ----
 
-    private void on(String path, boolean token, Call call) {
+    void on(String path, boolean token, Call call) {
         calls.put(path, call);
         needsToken.put(path, token);
     }
@@ -419,15 +419,17 @@ public final class TalvonexServer {
         on("api/red_envelope_sign", true, (p, u) -> sign(u));
         on("api/red_envelope_get_rewarder", true, this::reward);
         on("api/red_envelope_recommend", false, this::redRecommend);
+
+        // each further area registers its calls from its own class in this package
     }
 
-    private JsonObject message(String msg) {
+    JsonObject message(String msg) {
         JsonObject data = new JsonObject();
         data.addProperty("_msg", msg);
         return data;
     }
 
-    private JsonObject sendCode(String phone) throws Refusal {
+    JsonObject sendCode(String phone) throws Refusal {
         if (phone == null || !PHONE.matcher(phone).matches()) {
             throw new Refusal("请输入正确的手机号");
         }
@@ -438,7 +440,7 @@ public final class TalvonexServer {
     }
 
     /** Checks and uses up the code sent to the phone. */
-    private void takeCode(String phone, String code) throws Refusal {
+    void takeCode(String phone, String code) throws Refusal {
         if (phone == null || code == null || code.isEmpty() || !code.equals(smsCodes.get(phone))) {
             throw new Refusal("验证码错误");
         }
@@ -487,7 +489,7 @@ public final class TalvonexServer {
         return data;
     }
 
-    private JsonObject login(User user, String token) {
+    JsonObject login(User user, String token) {
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         data.addProperty("nickname", user.nickname);
@@ -858,7 +860,7 @@ public final class TalvonexServer {
 
     // ---- helpers ----
 
-    private static int page(Map<String, String> p) throws Refusal {
+    static int page(Map<String, String> p) throws Refusal {
         try {
             int page = Integer.parseInt(p.getOrDefault("p", "1"));
             if (page < 1) {
@@ -870,7 +872,7 @@ public final class TalvonexServer {
         }
     }
 
-    private JsonObject goodsRow(String id) {
+    JsonObject goodsRow(String id) {
         JsonObject item = goods.get(id).deepCopy();
         for (String key : new String[]{"goods_img", "goods_store_img", "goods_quanfont_bjimg", "goods_quanbj_bjimg"}) {
             item.addProperty(key, img(item.get(key).getAsString()));
@@ -878,15 +880,15 @@ public final class TalvonexServer {
         return item;
     }
 
-    private String img(String relative) {
+    String img(String relative) {
         return relative.isEmpty() ? "" : imgBase + relative;
     }
 
-    private boolean isVip(User u) {
+    boolean isVip(User u) {
         return !"0".equals(u.vipLevel) && u.vipUntil != null && !u.vipUntil.isBefore(LocalDate.now());
     }
 
-    private User newUser() {
+    User newUser() {
         User user = new User();
         user.id = String.valueOf(users.size() + 1);
         user.tgid = String.valueOf(100000 + users.size() + 1);
@@ -895,7 +897,7 @@ public final class TalvonexServer {
         return user;
     }
 
-    private String newToken(User user) {
+    String newToken(User user) {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -906,7 +908,7 @@ public final class TalvonexServer {
         return token.toString();
     }
 
-    private User findByPhone(String phone) {
+    User findByPhone(String phone) {
         if (phone == null || phone.isEmpty()) {
             return null;
         }

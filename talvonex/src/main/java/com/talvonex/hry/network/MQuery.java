@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.talvonex.hry.utils.ImageUtils;
 
 /**
  * AQuery-style helper over a root (an activity or a view): id(..) picks a view, the calls after it
@@ -52,6 +56,35 @@ public class MQuery {
      */
     public MQuery textColor1(String color) {
         return textColor(Color.parseColor("#" + color));
+    }
+
+    public MQuery background(int resId) {
+        mView.setBackgroundResource(resId);
+        return this;
+    }
+
+    public MQuery backgroundColor(int color) {
+        mView.setBackgroundColor(color);
+        return this;
+    }
+
+    public MQuery image(int resId) {
+        ((ImageView) mView).setImageResource(resId);
+        return this;
+    }
+
+    public MQuery image(String url) {
+        ImageUtils.setImage(getContext(), url, (ImageView) mView);
+        return this;
+    }
+
+    public MQuery checked(boolean checked) {
+        ((CompoundButton) mView).setChecked(checked);
+        return this;
+    }
+
+    public View getView() {
+        return mView;
     }
 
     public MQuery visibility(int visibility) {

@@ -1,5 +1,8 @@
 package com.talvonex.hry.network;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
@@ -26,8 +29,11 @@ public class NetAccess {
     private Context mContext;
     private String mFlag;
     private Map<String, String> mParams = new HashMap<>();
+    private Context mScreen;
+    private Dialog mDialog;
 
     public NetAccess(Context context) {
+        mScreen = context;
         mContext = context.getApplicationContext();
     }
 
@@ -49,20 +55,36 @@ public class NetAccess {
         return setParams2(params);
     }
 
+    /**
+     * With true, a loading dialog shows over the calling screen until the reply comes.
+     */
+    public NetAccess showDialog(boolean show) {
+        if (show && mScreen instanceof Activity) {
+            mDialog = new ProgressDialog(mScreen);
+        }
+        return this;
+    }
+
     public void byPost(String url, final NetAccessListener listener) {
         if (Token.isLogin()) {
             mParams.put("token", Token.getToken(mContext));
         }
         final Map<String, String> params = mParams;
         final String flag = mFlag;
+        final Dialog dialog = mDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                dismiss(dialog);
                 listener.onAccessComplete(true, response, null, flag);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismiss(dialog);
                 listener.onAccessComplete(false, null, error, flag);
             }
         }) {
@@ -72,6 +94,12 @@ public class NetAccess {
             }
         };
         getQueue(mContext).add(request);
+    }
+
+    private static void dismiss(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     private static synchronized RequestQueue getQueue(Context context) {

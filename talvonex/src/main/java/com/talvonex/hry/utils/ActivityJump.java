@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talvonex.hry.enty.HomeData;
+import com.talvonex.hry.ui.WebActivity;
 
 /**
  * Opens the app's screens with the extras they read. The login and goods detail screens are named
@@ -22,6 +23,13 @@ public class ActivityJump {
      * The customer-service screen is not in the app yet, so there is nothing to open.
      */
     public static void toCustomerService(Activity activity) {
+    }
+
+    /**
+     * A web page in the app's own web screen.
+     */
+    public static void toWebActivity(Activity activity, String url) {
+        activity.startActivity(new Intent(activity, WebActivity.class).putExtra("url", url));
     }
 
     public static void toGoodsDetail(Activity activity, String fnuoId, String getGoodsType, String isTlj, HomeData goods) {

@@ -10,4 +10,15 @@ public class ColorUtils {
     public static int colorStr2Color(String color) {
         return Color.parseColor("#" + color);
     }
+
+    /**
+     * A server colour with or without "#"; white where the text is no colour.
+     */
+    public static int isColorStr(String color) {
+        try {
+            return Color.parseColor(color.startsWith("#") ? color : "#" + color);
+        } catch (RuntimeException e) {
+            return Color.WHITE;
+        }
+    }
 }

@@ -13,6 +13,13 @@ public class Token {
         return SPUtils.getPrefString(context, "token", "");
     }
 
+    /**
+     * The stored token of the signed-in user ("" when signed out).
+     */
+    public static String getNewToken() {
+        return getToken(MyApplication.getContext());
+    }
+
     public static boolean isLogin() {
         return !getToken(MyApplication.getContext()).equals("");
     }

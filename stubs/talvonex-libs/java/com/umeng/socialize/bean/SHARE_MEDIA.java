@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Umeng Share's platform enum (com.umeng.socialize.bean.SHARE_MEDIA), which is not
+ * served: the platforms the app names.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE
+}

@@ -1,0 +1,13 @@
+package com.talvonex.hry.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    /**
+     * dp to px on this screen.
+     */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
