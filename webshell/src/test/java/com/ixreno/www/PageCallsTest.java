@@ -154,13 +154,17 @@ public class PageCallsTest extends AppTestBase {
     }
 
     @Test
-    public void posterDialogShowsItsThreeItems() {
+    public void posterDialogShowsItsThreeItemsWhoseTapsDoNothing() {
         MainActivity main = startMain();
         new SharePosterDialog().show(main.getSupportFragmentManager(), "poster");
         DialogFragment poster = dialog(main, "poster");
         RecyclerView grid = grid(poster);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("保存到手机", title(grid, 2));
+        for (int i = 0; i < 3; i++) {
+            tap(grid, i);
+        }
+        assertNotNull(dialog(main, "poster"));
         poster.requireView().findViewById(R.id.iv_cancel).performClick();
         assertNull(dialog(main, "poster"));
     }
