@@ -27,6 +27,7 @@ public class Urls {
     public static String info = BASE + "api/info";
     public static String basesetting = BASE + "api/basesetting";
     public static String CHECK_PASS_WORD = BASE + "api/check_pass_word";
+    public static String SET_PASS_WORD = BASE + "api/set_pass_word";
     public static String PUSH_NOTICE = BASE + "api/push_notice";
 
     // 我的 / 赚钱

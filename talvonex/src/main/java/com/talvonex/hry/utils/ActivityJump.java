@@ -5,18 +5,18 @@ import android.content.Intent;
 
 import com.talvonex.hry.enty.HomeData;
 import com.talvonex.hry.ui.WebActivity;
+import com.talvonex.hry.ui.custom.CustomLoginActivity;
 
 /**
- * Opens the app's screens with the extras they read. The login and goods detail screens are named
- * by class name: they are declared in the manifest but not yet part of the build.
+ * Opens the app's screens with the extras they read. The goods detail screen is named by class
+ * name: it is declared in the manifest but not yet part of the build.
  */
 public class ActivityJump {
 
-    private static final String LOGIN = "com.talvonex.hry.ui.custom.CustomLoginActivity";
     private static final String GOODS_DETAIL = "com.talvonex.hry.ui.custom.CustomGoodsDetailActivity";
 
     public static void toLogin(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, LOGIN));
+        activity.startActivity(new Intent(activity, CustomLoginActivity.class));
     }
 
     /**

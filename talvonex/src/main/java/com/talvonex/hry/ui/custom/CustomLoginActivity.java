@@ -243,7 +243,6 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 							} else {
 								verify();
 							}
-							checkPermission.permission(106);
 						} else {
 							jumpPhoneLogin();
 						}
