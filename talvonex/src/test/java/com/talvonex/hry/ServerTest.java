@@ -2,12 +2,14 @@ package com.talvonex.hry;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.talvonex.hry.utils.SPUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,5 +74,23 @@ public abstract class ServerTest {
             out.write(("token=" + token + "&" + name + "=" + URLEncoder.encode(value, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         c.getInputStream().close();
+    }
+
+    /**
+     * A call made straight to the server with form params given as name, value, ...; its reply.
+     */
+    protected static JSONObject call(String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18090/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }
