@@ -13,6 +13,7 @@ import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.R;
 import com.talvonex.hry.ServerTest;
 import com.talvonex.hry.ui.SettingActivity;
+import com.talvonex.hry.ui.WebActivity;
 import com.talvonex.hry.utils.SPUtils;
 import com.umeng.socialize.UMShareAPI;
 
@@ -90,6 +91,16 @@ public class CustomLoginActivityTest extends ServerTest {
         signIn("13800000101");
         main.findViewById(R.id.tv_set).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAgreementOpensInTheWebScreen() {
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_agreement", "http://localhost:18090/page/agreement");
+        CustomLoginActivity login = Robolectric.buildActivity(CustomLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_agree).performClick();
+        Intent web = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost:18090/page/agreement", web.getStringExtra("url"));
     }
 
     @Test
