@@ -7,12 +7,16 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
+import com.talvonex.hry.utils.JumpMethod;
 
 /**
  * The main screen: the bottom tabs, each a fragment in objectBottom, shown one at a time by
- * hide/show. The "page" extra picks the tab, also when the screen is already open.
+ * hide/show. The "page" extra picks the tab, also when the screen is already open; a "jump" extra
+ * (a push's target) is opened through the router.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -40,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
             });
         }
         clickAdapter(getIntent().getIntExtra("page", 0));
+        jump(getIntent().getStringExtra("jump"));
     }
 
     @Override
@@ -49,6 +54,23 @@ public class MainActivity extends AppCompatActivity {
         if (intent.hasExtra("page")) {
             clickAdapter(intent.getIntExtra("page", 0));
         }
+        jump(intent.getStringExtra("jump"));
+    }
+
+    /**
+     * A push's target (the "jump" MipushTestActivity passes on: the push body, JumpMethod's fields
+     * as JSON) opens through the router.
+     */
+    private void jump(String jump) {
+        if (jump == null) {
+            return;
+        }
+        JSONObject j = JSON.parseObject(jump);
+        JumpMethod.jump(this, j.getString("view_type"), j.getString("is_need_login"), j.getString("SkipUIIdentifier"),
+                j.getString("url"), j.getString("name"), j.getString("img"), j.getString("str"), j.getString("shop_type"),
+                j.getString("fnuo_id"), j.getString("start_price"), j.getString("end_price"), j.getString("commission"),
+                j.getString("goods_sales"), j.getString("keyword"), j.getString("goods_type_name"),
+                j.getString("show_type_str"), null, j.getString("jsonInfo"));
     }
 
     /**

@@ -421,6 +421,7 @@ public final class TalvonexServer {
         on("api/red_envelope_recommend", false, this::redRecommend);
 
         // each further area registers its calls from its own class in this package
+        new PrivilegeCalls(this);
     }
 
     JsonObject message(String msg) {
@@ -526,6 +527,7 @@ public final class TalvonexServer {
         data.addProperty("user_lv", u == null || !isVip(u) ? "0" : u.vipLevel);
         data.addProperty("nickname", u == null ? "未登录" : u.nickname);
         data.addProperty("tgid", u == null ? "" : u.tgid);
+        data.addProperty("phone", u == null ? "" : u.phone);
         data.addProperty("user_top_img_bili", "0.45");
         data.addProperty("head_img", img(u == null ? "img/bdbdbd.png" : u.headImg));
         data.addProperty("bj_img", img("img/fd3d37.png"));
@@ -596,6 +598,9 @@ public final class TalvonexServer {
                 for (JsonElement item : r.getAsJsonArray("list")) {
                     JsonObject i = item.getAsJsonObject();
                     i.addProperty("img", img(i.get("img").getAsString()));
+                    if (i.has("url")) {
+                        i.addProperty("url", img(i.get("url").getAsString()));
+                    }
                     if ("bind_referrer".equals(i.get("SkipUIIdentifier").getAsString())) {
                         i.addProperty("is_bind", u.referrer.isEmpty() ? "0" : "1");
                         i.addProperty("str", u.referrer.isEmpty() ? "未绑定" : "已绑定 " + u.referrer);

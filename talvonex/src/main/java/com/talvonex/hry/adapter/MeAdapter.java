@@ -14,13 +14,14 @@ import com.talvonex.hry.enty.HomeData;
 import com.talvonex.hry.utils.ColorUtils;
 import com.talvonex.hry.utils.ImageUtils;
 import com.talvonex.hry.utils.JudgeHomeTypeUtil;
+import com.talvonex.hry.utils.JumpMethod;
 
 import java.util.List;
 
 /**
  * The rows of the membership tab's list (built by JudgeHomeTypeUtil.judgeMeType). A "me_menu" row
  * is a titled block of entries; the entry "bind_referrer" asks the host to show the referrer-code
- * dialog with the entry's title and sub_title.
+ * dialog with the entry's title and sub_title, any other entry goes where it leads (JumpMethod).
  */
 public class MeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHolder> {
 
@@ -54,8 +55,14 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<HomeData, BaseViewHolde
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("bind_referrer".equals(entry.getSkipUIIdentifier()) && mBindReferrer != null) {
-                        mBindReferrer.bindReferrerListener(entry.getTitle(), entry.getSub_title());
+                    if ("bind_referrer".equals(entry.getSkipUIIdentifier())) {
+                        if (mBindReferrer != null) {
+                            mBindReferrer.bindReferrerListener(entry.getTitle(), entry.getSub_title());
+                        }
+                    } else {
+                        JumpMethod.jump(mActivity, entry.getView_type(), entry.getIs_need_login(),
+                                entry.getSkipUIIdentifier(), entry.getUrl(), entry.getName(), entry.getImg(),
+                                entry.getStr(), "", "", "", "", "", "", "", "", "", null, "");
                     }
                 }
             });

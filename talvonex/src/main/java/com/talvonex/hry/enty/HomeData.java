@@ -341,5 +341,36 @@ public class HomeData implements MultiItemEntity, Serializable {
         public void setStr(String str) {
             this.str = str;
         }
+
+        /**
+         * Where the entry leads (JumpMethod.jump): with SkipUIIdentifier, these three.
+         */
+        private String view_type;
+        private String is_need_login;
+        private String url;
+
+        public String getView_type() {
+            return view_type;
+        }
+
+        public void setView_type(String view_type) {
+            this.view_type = view_type;
+        }
+
+        public String getIs_need_login() {
+            return is_need_login;
+        }
+
+        public void setIs_need_login(String is_need_login) {
+            this.is_need_login = is_need_login;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

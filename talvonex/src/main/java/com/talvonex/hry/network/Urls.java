@@ -64,6 +64,12 @@ public class Urls {
     public static String LOOK_VIDEO_FINISH = BASE + "api/look_video_finish";
     public static String PrivilegeHome = BASE + "api/privilege_home";
 
+    // 消息 / 客服 / 会员支付
+    public static String NOTICE_LIST = BASE + "api/notice_list";
+    public static String KEFU = BASE + "api/kefu";
+    public static String MEMBER_PAY_ORDER = BASE + "api/member_pay_order";
+    public static String MEMBER_PAY_RESULT = BASE + "api/member_pay_result";
+
     // 订单 / 提现
     public static String ORDER_DETAILS_ONE = BASE + "api/order_details_one";
     public static String ORDER_DETAILS_ = BASE + "api/order_details";

@@ -3,8 +3,16 @@ package com.talvonex.hry.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
 import com.talvonex.hry.enty.HomeData;
+import com.talvonex.hry.network.MQuery;
+import com.talvonex.hry.network.NetAccess;
+import com.talvonex.hry.network.NetResult;
+import com.talvonex.hry.network.Urls;
 import com.talvonex.hry.ui.WebActivity;
+
+import java.util.HashMap;
 
 /**
  * Opens the app's screens with the extras they read. The login and goods detail screens are named
@@ -20,9 +28,19 @@ public class ActivityJump {
     }
 
     /**
-     * The customer-service screen is not in the app yet, so there is nothing to open.
+     * The customer-service page: its address (kefu_url) comes from the server, and it opens in the
+     * app's web screen.
      */
-    public static void toCustomerService(Activity activity) {
+    public static void toCustomerService(final Activity activity) {
+        new MQuery(activity).request().setFlag("kefu").setParams2(new HashMap<String, String>())
+                .byPost(Urls.KEFU, new NetAccess.NetAccessListener() {
+                    @Override
+                    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
+                        if (NetResult.isSuccess(activity, isSuccess, result, error)) {
+                            toWebActivity(activity, JSONObject.parseObject(result).getJSONObject("data").getString("kefu_url"));
+                        }
+                    }
+                });
     }
 
     /**

@@ -1,10 +1,19 @@
 package com.talvonex.hry.utils;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.talvonex.hry.MainActivity;
+import com.talvonex.hry.enty.HomeData;
+import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
+import com.talvonex.hry.ui.integralmall.IntegralGoodsDetailActivity;
 
 /**
  * The server-driven router: a row, banner or task names its target (SkipUIIdentifier, url, ...),
  * and jump opens the screen for it, sending a guest to sign in first where is_need_login is "1".
+ * buy_taobao / buy_jingdong / buy_pinduoduo open the goods fnuo_id, pub_integral_detail the mall
+ * goods fnuo_id, pub_huiyuanzhongxin the main screen's membership tab; any other target with a url
+ * (pub_wailian) opens that page.
  */
 public class JumpMethod {
 
@@ -16,8 +25,41 @@ public class JumpMethod {
             ActivityJump.toLogin(activity);
             return;
         }
-        if (url != null && !url.isEmpty()) {
-            ActivityJump.toWebActivity(activity, url);
+        switch (String.valueOf(SkipUIIdentifier)) {
+            case "buy_taobao":
+                ActivityJump.toGoodsDetail(activity, fnuo_id, SkipUIIdentifier, "0", goods(fnuo_id, name, SkipUIIdentifier));
+                break;
+            case "buy_jingdong":
+                ActivityJump.toGoodsDetail(activity, fnuo_id, SkipUIIdentifier, "2", "", "0", goods(fnuo_id, name, SkipUIIdentifier));
+                break;
+            case "buy_pinduoduo":
+                ActivityJump.toPinDuoDuoGoodsDetail(activity, fnuo_id, SkipUIIdentifier, goods(fnuo_id, name, SkipUIIdentifier));
+                break;
+            case "pub_integral_detail":
+                activity.startActivity(new Intent(activity, IntegralGoodsDetailActivity.class).putExtra("id", fnuo_id));
+                break;
+            case "pub_huiyuanzhongxin":
+                // the tab that holds CustomMakeMoneyFragment, 3 before the main screen has its tabs
+                int page = 3;
+                for (int i = 0; MainActivity.objectBottom != null && i < MainActivity.objectBottom.length; i++) {
+                    if (MainActivity.objectBottom[i] instanceof CustomMakeMoneyFragment) {
+                        page = i;
+                    }
+                }
+                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("page", page));
+                break;
+            default:
+                if (url != null && !url.isEmpty()) {
+                    ActivityJump.toWebActivity(activity, url);
+                }
         }
+    }
+
+    private static HomeData goods(String fnuo_id, String name, String getGoodsType) {
+        HomeData goods = new HomeData();
+        goods.setFnuo_id(fnuo_id);
+        goods.setGoods_title(name);
+        goods.setGetGoodsType(getGoodsType);
+        return goods;
     }
 }
