@@ -2,18 +2,21 @@ package com.talvonex.hry.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.enty.HomeData;
 import com.talvonex.hry.ui.WebActivity;
+import com.talvonex.hry.ui.custom.CustomGoodsDetailActivity;
+import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 
 /**
- * Opens the app's screens with the extras they read. The login and goods detail screens are named
- * by class name: they are declared in the manifest but not yet part of the build.
+ * Opens the app's screens with the extras they read. The login screen is named by class name: it
+ * is declared in the manifest but not yet part of the build.
  */
 public class ActivityJump {
 
     private static final String LOGIN = "com.talvonex.hry.ui.custom.CustomLoginActivity";
-    private static final String GOODS_DETAIL = "com.talvonex.hry.ui.custom.CustomGoodsDetailActivity";
 
     public static void toLogin(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, LOGIN));
@@ -30,6 +33,34 @@ public class ActivityJump {
      */
     public static void toWebActivity(Activity activity, String url) {
         activity.startActivity(new Intent(activity, WebActivity.class).putExtra("url", url));
+    }
+
+    /**
+     * A JD goods page, in the app's web screen.
+     */
+    public static void toJdWebActivity(Activity activity, String url) {
+        toWebActivity(activity, url);
+    }
+
+    /**
+     * A Pinduoduo link, handed to the Pinduoduo app.
+     */
+    public static void toPinDuoDuo(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * The membership offer: MainActivity on the make-money tab (found by its type, tab 0 when
+     * there are no tabs yet).
+     */
+    public static void toUpdateVip(Activity activity) {
+        int page = 0;
+        for (int i = 0; MainActivity.objectBottom != null && i < MainActivity.objectBottom.length; i++) {
+            if (MainActivity.objectBottom[i] instanceof CustomMakeMoneyFragment) {
+                page = i;
+            }
+        }
+        activity.startActivity(new Intent(activity, MainActivity.class).putExtra("page", page));
     }
 
     public static void toGoodsDetail(Activity activity, String fnuoId, String getGoodsType, String isTlj, HomeData goods) {
@@ -49,7 +80,7 @@ public class ActivityJump {
     }
 
     private static Intent goodsDetail(Activity activity, String fnuoId, String getGoodsType, HomeData goods) {
-        return new Intent().setClassName(activity, GOODS_DETAIL)
+        return new Intent(activity, CustomGoodsDetailActivity.class)
                 .putExtra("fnuo_id", fnuoId)
                 .putExtra("getGoodsType", getGoodsType)
                 .putExtra("goods_title", goods.getGoods_title())
