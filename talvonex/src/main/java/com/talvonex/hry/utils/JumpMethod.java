@@ -3,9 +3,7 @@ package com.talvonex.hry.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.enty.HomeData;
-import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.integralmall.IntegralGoodsDetailActivity;
 
 /**
@@ -39,14 +37,7 @@ public class JumpMethod {
                 activity.startActivity(new Intent(activity, IntegralGoodsDetailActivity.class).putExtra("id", fnuo_id));
                 break;
             case "pub_huiyuanzhongxin":
-                // the tab that holds CustomMakeMoneyFragment, 3 before the main screen has its tabs
-                int page = 3;
-                for (int i = 0; MainActivity.objectBottom != null && i < MainActivity.objectBottom.length; i++) {
-                    if (MainActivity.objectBottom[i] instanceof CustomMakeMoneyFragment) {
-                        page = i;
-                    }
-                }
-                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("page", page));
+                ActivityJump.toUpdateVip(activity);
                 break;
             default:
                 if (url != null && !url.isEmpty()) {

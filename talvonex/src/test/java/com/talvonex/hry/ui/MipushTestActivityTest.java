@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (onMessage, with the push body as "body").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.umeng", "com.taobao", "org.android.agoo", "anet.channel", "anetwork.channel"})
+@Config(instrumentedPackages = {"com.umeng", "com.taobao", "org.android.agoo", "anet.channel", "anetwork.channel", "com.alibaba.sdk"})
 public class MipushTestActivityTest extends ServerTest {
 
     private static MipushTestActivity tap(Intent message) {

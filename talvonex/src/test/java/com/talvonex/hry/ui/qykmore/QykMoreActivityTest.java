@@ -1,0 +1,39 @@
+package com.talvonex.hry.ui.qykmore;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvonex.hry.R;
+import com.talvonex.hry.ServerTest;
+import com.talvonex.hry.ui.CustomSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The membership-card page as a screen of its own (started by intent, as its manifest entry allows).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.umeng", "com.taobao", "org.android.agoo", "anet.channel", "anetwork.channel", "com.alibaba.sdk"})
+public class QykMoreActivityTest extends ServerTest {
+
+    @Test
+    public void showsThePageAndItsSearchHeaderOpensTheSearch() throws Exception {
+        QykMoreActivity page = Robolectric.buildActivity(QykMoreActivity.class).setup().get();
+        waitFor(() -> page.findViewById(R.id.pb).getVisibility() == View.GONE);
+        assertEquals("搜索", ((TextView) page.findViewById(R.id.b1)).getText().toString());
+        assertEquals("客服", ((TextView) page.findViewById(R.id.t3)).getText().toString());
+        assertEquals(3, ((RecTabIndicator) page.findViewById(R.id.tab)).getAdapter().getItemCount());
+
+        page.findViewById(R.id.llsearchbg).performClick();
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(CustomSearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+}
