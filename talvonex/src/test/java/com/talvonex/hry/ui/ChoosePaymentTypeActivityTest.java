@@ -26,7 +26,7 @@ public class ChoosePaymentTypeActivityTest extends ServerTest {
 
     @After
     public void cashierUnpaidAgain() {
-        PayTask.setPaidForTests(false);
+        PayTask.answerPaid(false);
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -57,7 +57,7 @@ public class ChoosePaymentTypeActivityTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChoosePaymentTypeActivity pay = openPayment(main);
 
-        PayTask.setPaidForTests(true);
+        PayTask.answerPaid(true);
         pay.findViewById(R.id.tv_pay).performClick();
         waitFor(pay::isFinishing);
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
@@ -73,7 +73,7 @@ public class ChoosePaymentTypeActivityTest extends ServerTest {
         ChoosePaymentTypeActivity pay = openPayment(main);
 
         pay.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals("0", server.user("13800000041").vipLevel);
     }
