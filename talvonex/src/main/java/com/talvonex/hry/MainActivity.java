@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
+import com.talvonex.hry.ui.redenvelopes.RedEnvelopesWelfareFragment;
 
 /**
  * The main screen: the bottom tabs, each a fragment in objectBottom, shown one at a time by
@@ -22,14 +23,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public static boolean isActive;
 
-    private static final int[] TABS = {R.id.tv_tab_make_money, R.id.tv_tab_me};
+    private static final int[] TABS = {R.id.tv_tab_red, R.id.tv_tab_make_money, R.id.tv_tab_me};
     private int mIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        objectBottom = new Fragment[]{new CustomMakeMoneyFragment(), new CustomMeFragment()};
+        objectBottom = new Fragment[]{new RedEnvelopesWelfareFragment(), new CustomMakeMoneyFragment(), new CustomMeFragment()};
         for (int i = 0; i < TABS.length; i++) {
             final int index = i;
             findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
+import com.talvonex.hry.ui.redenvelopes.RedEnvelopesWelfareFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's start: the manifest's launcher activity, MainActivity, with its first tab showing a
- * guest's membership header from the stand-in server. Also the README's start command: it prints
- * what is shown and writes a picture of the screen (-Dscreen=path, default target/talvonex-screen.png).
+ * guest's red-packet page from the stand-in server; its make-money and me tabs open by their buttons.
+ * Also the README's start command: it prints what is shown and writes a picture of the screen
+ * (-Dscreen=path, default target/talvonex-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,15 +40,13 @@ public class StartTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertTrue(MainActivity.objectBottom[0] instanceof CustomMakeMoneyFragment);
-        assertTrue(MainActivity.objectBottom[1] instanceof CustomMeFragment);
-        TextView offer = main.findViewById(R.id.tv_normal_str1);
-        waitFor(() -> offer.getText().length() > 0);
+        assertTrue(MainActivity.objectBottom[0] instanceof RedEnvelopesWelfareFragment);
+        TextView balance = main.findViewById(R.id.tv_balance_tip);
+        waitFor(() -> balance.getText().length() > 0);
         assertTrue(MainActivity.objectBottom[0].isVisible());
-        assertTrue(main.findViewById(R.id.tv_tab_make_money).isSelected());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_normal).getVisibility());
+        assertTrue(main.findViewById(R.id.tv_tab_red).isSelected());
         System.out.println("Activity shown: " + main.getClass().getName() + " with tab "
-                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + offer.getText() + ")");
+                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + balance.getText() + ")");
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -56,8 +56,16 @@ public class StartTest extends ServerTest {
         }
         System.out.println("Screen written to " + path);
 
-        main.findViewById(R.id.tv_tab_me).performClick();
-        waitFor(() -> MainActivity.objectBottom[1].isVisible());
+        main.findViewById(R.id.tv_tab_make_money).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_normal_str1) != null);
+        TextView offer = main.findViewById(R.id.tv_normal_str1);
+        waitFor(() -> offer.getText().length() > 0);
         assertTrue(MainActivity.objectBottom[0].isHidden());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_normal).getVisibility());
+
+        main.findViewById(R.id.tv_tab_me).performClick();
+        for (Fragment tab : MainActivity.objectBottom) {
+            waitFor(() -> tab.isVisible() == tab instanceof CustomMeFragment);
+        }
     }
 }

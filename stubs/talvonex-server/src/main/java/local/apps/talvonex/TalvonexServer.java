@@ -348,6 +348,11 @@ public final class TalvonexServer {
         needsToken.put(path, token);
     }
 
+    /** The call registered for path, so that an area can add to another's call. */
+    Call call(String path) {
+        return calls.get(path);
+    }
+
     private void registerCalls() {
         // sign-in
         on("api/phone_login_get_code", false, (p, u) -> sendCode(p.get("username")));
@@ -421,6 +426,7 @@ public final class TalvonexServer {
         on("api/red_envelope_recommend", false, this::redRecommend);
 
         // each further area registers its calls from its own class in this package
+        new RedCalls(this);
     }
 
     JsonObject message(String msg) {

@@ -89,4 +89,8 @@ public class Urls {
     public static String INTEGRAL_GOODS_DELETE_CAR = BASE + "api/integral_goods_delete_car";
     public static String FREE_SINGLE_CHANNEL = BASE + "api/free_single_channel";
     public static String FREE_SINGLE_CHANNEL_ORDER = BASE + "api/free_single_channel_order";
+    public static String INTEGRAL_GOODS_DETAIL = BASE + "api/integral_goods_detail";
+    public static String INTEGRAL_ORDER_MSG = BASE + "api/integral_order_msg";
+    public static String INTEGRAL_ORDER_PAY = BASE + "api/integral_order_pay";
+    public static String LOGISTICS = BASE + "api/logistics";
 }
