@@ -177,6 +177,14 @@ final class RedCalls {
         return id;
     }
 
+    /** o with each (name, value) pair added. */
+    private static JsonObject put(JsonObject o, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+
     private static String yuan(BigDecimal amount) {
         return amount.setScale(2).toPlainString();
     }
@@ -195,26 +203,28 @@ final class RedCalls {
     private JsonObject goodsRow(String id) {
         JsonObject g = server.goods.get(id);
         String price = yuan(prices.get(id));
-        JsonObject row = new JsonObject();
-        row.addProperty("id", id);
-        row.addProperty("goods_img", server.img(g.get("goods_img").getAsString()));
-        row.addProperty("title", g.get("goods_title").getAsString());
-        row.addProperty("nowIntegral", price);
-        row.addProperty("oldIntegral", g.get("goods_price").getAsString());
-        row.addProperty("sales_str", "已兑换" + ordered(id) + "件");
-        row.addProperty("tp_price_str", "市场价");
-        row.addProperty("btn_color", "FFFFFF");
-        row.addProperty("btn_bgcolor", "FD3D37");
+        JsonObject row = put(new JsonObject(),
+                "id", id,
+                "goods_img", server.img(g.get("goods_img").getAsString()),
+                "title", g.get("goods_title").getAsString(),
+                "nowIntegral", price,
+                "oldIntegral", g.get("goods_price").getAsString(),
+                "sales_str", "已兑换" + ordered(id) + "件",
+                "tp_price_str", "市场价",
+                "btn_color", "FFFFFF",
+                "btn_bgcolor", "FD3D37");
         if (free.contains(id)) {
-            row.addProperty("red_packet_str", price + "元红包兑换，到手价");
-            row.addProperty("price", "0.00");
-            row.addProperty("free_str", "已有" + ordered(id) + "人免单");
-            row.addProperty("free_str_color", "FD3D37");
-            row.addProperty("btn_title", "免费领");
+            put(row,
+                    "red_packet_str", price + "元红包兑换，到手价",
+                    "price", "0.00",
+                    "free_str", "已有" + ordered(id) + "人免单",
+                    "free_str_color", "FD3D37",
+                    "btn_title", "免费领");
         } else {
-            row.addProperty("red_packet_str", "红包兑换");
-            row.addProperty("red_packet_price", price + "元红包");
-            row.addProperty("btn_title", "去兑换");
+            put(row,
+                    "red_packet_str", "红包兑换",
+                    "red_packet_price", price + "元红包",
+                    "btn_title", "去兑换");
         }
         return row;
     }
@@ -223,13 +233,13 @@ final class RedCalls {
         JsonArray list = new JsonArray();
         for (Record r : page(p, records.getOrDefault(u.id, new ArrayList<>()), true)) {
             boolean income = r.amount.signum() > 0;
-            JsonObject row = new JsonObject();
-            row.addProperty("type", r.title);
-            row.addProperty("type_color", "333333");
-            row.addProperty("interal", (income ? "+" : "") + yuan(r.amount));
-            row.addProperty("interal_color", income ? "FD3D37" : "2A9D8F");
-            row.addProperty("time", r.time.format(TIME));
-            row.addProperty("time_color", "999999");
+            JsonObject row = put(new JsonObject(),
+                    "type", r.title,
+                    "type_color", "333333",
+                    "interal", (income ? "+" : "") + yuan(r.amount),
+                    "interal_color", income ? "FD3D37" : "2A9D8F",
+                    "time", r.time.format(TIME),
+                    "time_color", "999999");
             list.add(row);
         }
         JsonObject data = new JsonObject();
@@ -239,13 +249,7 @@ final class RedCalls {
     }
 
     private static JsonObject foot(String str, String icon, String icon1) {
-        JsonObject tab = new JsonObject();
-        tab.addProperty("str", str);
-        tab.addProperty("icon", icon);
-        tab.addProperty("icon1", icon1);
-        tab.addProperty("color", "999999");
-        tab.addProperty("color1", "FD3D37");
-        return tab;
+        return put(new JsonObject(), "str", str, "icon", icon, "icon1", icon1, "color", "999999", "color1", "FD3D37");
     }
 
     private JsonElement shopMain(Map<String, String> p, TalvonexServer.User u) throws TalvonexServer.Refusal {
@@ -266,27 +270,27 @@ final class RedCalls {
         }
         JsonArray cateList = new JsonArray();
         for (JsonObject c : cates.values()) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", c.get("id").getAsString());
-            row.addProperty("name", c.get("name").getAsString());
-            row.addProperty("imgPic", server.img(c.get("img").getAsString()));
-            row.addProperty("color", "666666");
-            row.addProperty("select_color", "FD3D37");
+            JsonObject row = put(new JsonObject(),
+                    "id", c.get("id").getAsString(),
+                    "name", c.get("name").getAsString(),
+                    "imgPic", server.img(c.get("img").getAsString()),
+                    "color", "666666",
+                    "select_color", "FD3D37");
             cateList.add(row);
         }
         JsonArray foot = new JsonArray();
         foot.add(foot("红包商城", server.img("img/bdbdbd.png"), server.img("img/fd3d37.png")));
         foot.add(foot("我的订单", server.img("img/bdbdbd.png"), server.img("img/fd3d37.png")));
-        JsonObject data = new JsonObject();
-        data.addProperty("top_bj", "FD3D37");
-        data.addProperty("return_btn", server.img("img/ffffff.png"));
-        data.addProperty("head_img", server.img(u == null ? "img/bdbdbd.png" : u.headImg));
-        data.addProperty("title", "红包商城");
-        data.addProperty("title_color", "FFFFFF");
-        data.addProperty("balance_str", u == null ? "登录后查看红包余额" : "红包余额：" + yuan(u.redBalance) + "元");
-        data.addProperty("balance_str_color", "FFF3B0");
-        data.addProperty("record_btn", "购物车");
-        data.addProperty("record_btn_color", "FFFFFF");
+        JsonObject data = put(new JsonObject(),
+                "top_bj", "FD3D37",
+                "return_btn", server.img("img/ffffff.png"),
+                "head_img", server.img(u == null ? "img/bdbdbd.png" : u.headImg),
+                "title", "红包商城",
+                "title_color", "FFFFFF",
+                "balance_str", u == null ? "登录后查看红包余额" : "红包余额：" + yuan(u.redBalance) + "元",
+                "balance_str_color", "FFF3B0",
+                "record_btn", "购物车",
+                "record_btn_color", "FFFFFF");
         data.add("foot", foot);
         data.add("goodsList", goodsList);
         data.add("cates", cateList);
@@ -302,14 +306,14 @@ final class RedCalls {
         JsonArray list = new JsonArray();
         for (String id : page(p, new ArrayList<>(cart.keySet()), false)) {
             JsonObject g = server.goods.get(id);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", id);
-            row.addProperty("img", server.img(g.get("goods_img").getAsString()));
-            row.addProperty("title", g.get("goods_title").getAsString());
-            row.addProperty("attribute", "市场价¥" + g.get("goods_price").getAsString());
-            row.addProperty("price_str", "红包");
-            row.addProperty("price", yuan(prices.get(id)) + "元");
-            row.addProperty("count", String.valueOf(cart.get(id)));
+            JsonObject row = put(new JsonObject(),
+                    "id", id,
+                    "img", server.img(g.get("goods_img").getAsString()),
+                    "title", g.get("goods_title").getAsString(),
+                    "attribute", "市场价¥" + g.get("goods_price").getAsString(),
+                    "price_str", "红包",
+                    "price", yuan(prices.get(id)) + "元",
+                    "count", String.valueOf(cart.get(id)));
             list.add(row);
         }
         JsonObject data = new JsonObject();
@@ -376,12 +380,12 @@ final class RedCalls {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Integer> e : lines.entrySet()) {
             JsonObject g = server.goods.get(e.getKey());
-            JsonObject row = new JsonObject();
-            row.addProperty("id", e.getKey());
-            row.addProperty("img", server.img(g.get("goods_img").getAsString()));
-            row.addProperty("title", g.get("goods_title").getAsString());
-            row.addProperty("price", yuan(prices.get(e.getKey())) + "元红包");
-            row.addProperty("count", "x" + e.getValue());
+            JsonObject row = put(new JsonObject(),
+                    "id", e.getKey(),
+                    "img", server.img(g.get("goods_img").getAsString()),
+                    "title", g.get("goods_title").getAsString(),
+                    "price", yuan(prices.get(e.getKey())) + "元红包",
+                    "count", "x" + e.getValue());
             list.add(row);
         }
         JsonObject data = new JsonObject();
@@ -424,43 +428,46 @@ final class RedCalls {
         JsonArray list = new JsonArray();
         for (Order o : page(p, mine, true)) {
             JsonObject g = server.goods.get(o.goodsId);
-            JsonObject row = new JsonObject();
-            row.addProperty("order_id", o.id);
-            row.addProperty("id", o.goodsId);
-            row.addProperty("img", server.img(g.get("goods_img").getAsString()));
-            row.addProperty("title", g.get("goods_title").getAsString() + " x" + o.count);
-            row.addProperty("wms_status", "1");
+            JsonObject row = put(new JsonObject(),
+                    "order_id", o.id,
+                    "id", o.goodsId,
+                    "img", server.img(g.get("goods_img").getAsString()),
+                    "title", g.get("goods_title").getAsString() + " x" + o.count,
+                    "wms_status", "1");
             if (freeOrders) {
-                row.addProperty("old_price", "¥" + g.get("goods_price").getAsString());
-                row.addProperty("old_price_color", "999999");
-                row.addProperty("price", yuan(o.paid) + "元红包");
-                row.addProperty("price_color", "FD3D37");
-                row.addProperty("status", "已发货");
-                row.addProperty("status_color", "FD3D37");
-                row.addProperty("reason", "");
-                row.addProperty("see_wl", "查看物流");
-                row.addProperty("see_wl_color", "FFFFFF");
-                row.addProperty("see_wl_bj", "FD3D37");
-                row.addProperty("share", "晒单分享");
-                row.addProperty("share_color", "FFFFFF");
-                row.addProperty("share_bj", "FF8C00");
+                put(row,
+                        "old_price", "¥" + g.get("goods_price").getAsString(),
+                        "old_price_color", "999999",
+                        "price", yuan(o.paid) + "元红包",
+                        "price_color", "FD3D37",
+                        "status", "已发货",
+                        "status_color", "FD3D37",
+                        "reason", "",
+                        "see_wl", "查看物流",
+                        "see_wl_color", "FFFFFF",
+                        "see_wl_bj", "FD3D37",
+                        "share", "晒单分享",
+                        "share_color", "FFFFFF",
+                        "share_bj", "FF8C00");
             } else {
-                row.addProperty("oldIntegral", "市场价¥" + g.get("goods_price").getAsString());
-                row.addProperty("nowIntegral", "实付" + yuan(o.paid) + "元红包");
-                row.addProperty("wms_status_title", "已发货");
-                row.addProperty("wms_status_color", "FD3D37");
-                row.addProperty("btn_title", "查看物流");
-                row.addProperty("btn_color", "FFFFFF");
-                row.addProperty("btn_bgcolor", "FD3D37");
+                put(row,
+                        "oldIntegral", "市场价¥" + g.get("goods_price").getAsString(),
+                        "nowIntegral", "实付" + yuan(o.paid) + "元红包",
+                        "wms_status_title", "已发货",
+                        "wms_status_color", "FD3D37",
+                        "btn_title", "查看物流",
+                        "btn_color", "FFFFFF",
+                        "btn_bgcolor", "FD3D37");
             }
             list.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("orderList", list);
-        data.addProperty("return_btn", server.img("img/333333.png"));
-        data.addProperty("title", "我的免单");
-        data.addProperty("title_color", "333333");
-        data.addProperty("top_bj", "FFFFFF");
+        put(data,
+                "return_btn", server.img("img/333333.png"),
+                "title", "我的免单",
+                "title_color", "333333",
+                "top_bj", "FFFFFF");
         return data;
     }
 
@@ -471,20 +478,21 @@ final class RedCalls {
         }
         JsonObject data = new JsonObject();
         data.add("goodsList", goodsList);
-        data.addProperty("head_img", server.img(u == null ? "img/bdbdbd.png" : u.headImg));
-        data.addProperty("top_bj", "FD3D37");
-        data.addProperty("rule_url", server.img("page/free_rule"));
-        data.addProperty("kefu_url", server.img("page/free_service"));
-        data.addProperty("get_url", server.img("page/free_red_packet"));
-        data.addProperty("title", "红包免单");
-        data.addProperty("title_color", "FFFFFF");
-        data.addProperty("rule_str", "活动规则");
-        data.addProperty("kefu_str", "客服");
-        data.addProperty("free_str", u == null ? "登录后查看红包余额" : "我的红包：" + yuan(u.redBalance) + "元");
-        data.addProperty("get_str", "去领红包");
-        data.addProperty("get_str_color", "FD3D37");
-        data.addProperty("my_order", "我的免单");
-        data.addProperty("my_order_color", "FFFFFF");
+        put(data,
+                "head_img", server.img(u == null ? "img/bdbdbd.png" : u.headImg),
+                "top_bj", "FD3D37",
+                "rule_url", server.img("page/free_rule"),
+                "kefu_url", server.img("page/free_service"),
+                "get_url", server.img("page/free_red_packet"),
+                "title", "红包免单",
+                "title_color", "FFFFFF",
+                "rule_str", "活动规则",
+                "kefu_str", "客服",
+                "free_str", u == null ? "登录后查看红包余额" : "我的红包：" + yuan(u.redBalance) + "元",
+                "get_str", "去领红包",
+                "get_str_color", "FD3D37",
+                "my_order", "我的免单",
+                "my_order_color", "FFFFFF");
         return data;
     }
 
@@ -502,17 +510,14 @@ final class RedCalls {
         JsonArray trace = new JsonArray();
         String[] steps = {"商家已发货，运单号" + number, "订单已支付，等待商家发货"};
         for (String step : steps) {
-            JsonObject row = new JsonObject();
-            row.addProperty("time", order.time.format(TIME));
-            row.addProperty("context", step);
-            trace.add(row);
+            trace.add(put(new JsonObject(), "time", order.time.format(TIME), "context", step));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("title", server.goods.get(order.goodsId).get("goods_title").getAsString());
-        data.addProperty("img", server.img(server.goods.get(order.goodsId).get("goods_img").getAsString()));
-        data.addProperty("company", "红包商城物流");
-        data.addProperty("number", number);
-        data.addProperty("status", "已发货");
+        JsonObject data = put(new JsonObject(),
+                "title", server.goods.get(order.goodsId).get("goods_title").getAsString(),
+                "img", server.img(server.goods.get(order.goodsId).get("goods_img").getAsString()),
+                "company", "红包商城物流",
+                "number", number,
+                "status", "已发货");
         data.add("list", trace);
         return data;
     }
