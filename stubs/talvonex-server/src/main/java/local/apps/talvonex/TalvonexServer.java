@@ -348,6 +348,11 @@ public final class TalvonexServer {
         needsToken.put(path, token);
     }
 
+    /** The call registered for path, so that an area can add to another's call. */
+    Call call(String path) {
+        return calls.get(path);
+    }
+
     private void registerCalls() {
         // sign-in
         on("api/phone_login_get_code", false, (p, u) -> sendCode(p.get("username")));
@@ -424,6 +429,7 @@ public final class TalvonexServer {
         new LoginCalls(this);
         new GoodsCalls(this);
         new PrivilegeCalls(this);
+        new RedCalls(this);
     }
 
     JsonObject message(String msg) {

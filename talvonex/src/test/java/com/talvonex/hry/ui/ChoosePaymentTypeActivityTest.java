@@ -55,6 +55,7 @@ public class ChoosePaymentTypeActivityTest extends ServerTest {
     public void paidMembershipShowsTheMemberHeader() throws Exception {
         signIn("13800000040");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         ChoosePaymentTypeActivity pay = openPayment(main);
 
         PayTask.answerPaid(true);
@@ -70,6 +71,7 @@ public class ChoosePaymentTypeActivityTest extends ServerTest {
     public void unpaidOrderLeavesTheUserAsTheyWere() throws Exception {
         signIn("13800000041");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         ChoosePaymentTypeActivity pay = openPayment(main);
 
         pay.findViewById(R.id.tv_pay).performClick();

@@ -33,6 +33,7 @@ public class NotificationHistoryActivityTest extends ServerTest {
         signIn("13800000080");
         PrivilegeCalls.of(server).push("13800000080", "会员福利", "视频会员低至5折", new HashMap<>());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> main.findViewById(R.id.ll_vip).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.tv_msg).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -27,6 +27,7 @@ public class PersonalMsgActivityTest extends ServerTest {
     public void showsTheSignedInUsersProfile() throws Exception {
         signIn("13800000070");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> main.findViewById(R.id.ll_vip).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.civ_head).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

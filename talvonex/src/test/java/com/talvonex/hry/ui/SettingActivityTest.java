@@ -27,6 +27,7 @@ public class SettingActivityTest extends ServerTest {
     public void signOutClearsTheTokenAndTheStoredUser() throws Exception {
         signIn("13800000060");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> !SPUtils.getPrefString(main, "nickname", "").isEmpty());
         main.findViewById(R.id.tv_setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

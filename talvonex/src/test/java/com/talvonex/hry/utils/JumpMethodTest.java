@@ -28,6 +28,7 @@ public class JumpMethodTest extends ServerTest {
         server.setBalance("13800000030", "50.00");
         post("api/buyagent", token, "id", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_me)).getChildCount() == 1);
         ViewGroup entries = ((RecyclerView) main.findViewById(R.id.rv_me)).getChildAt(0).findViewById(R.id.ll_list);
         assertEquals("新手教程", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -42,6 +43,7 @@ public class JumpMethodTest extends ServerTest {
     public void customerServiceOpensTheServicePage() throws Exception {
         signIn("13800000031");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_normal_str5_new)).getText().length() > 0);
 
         main.findViewById(R.id.tv_normal_str5_new).performClick();
