@@ -71,10 +71,16 @@ public class Urls {
     public static String FINDORDER = BASE + "api/findorder";
     public static String CUSTOM_WITHDRAW_PAGE = BASE + "api/custom_withdraw_page";
     public static String WITHDRAW_OPERATE = BASE + "api/withdraw_operate";
+    public static String ALIPAY_ACCOUNT = BASE + "api/alipay_account";
+    public static String ALIPAY_SAVE = BASE + "api/alipay_save";
 
     // 好友
     public static String INVITE_FRIENDS_CLASS = BASE + "api/invite_friends_class";
     public static String INVITE_FRIENDS_LIST = BASE + "api/invite_friends_list";
+    public static String INVITE_POSTER = BASE + "api/invite_poster";
+    public static String CHAT_CONVERSATIONS = BASE + "api/chat_conversations";
+    public static String CHAT_MESSAGES = BASE + "api/chat_messages";
+    public static String CHAT_SEND = BASE + "api/chat_send";
 
     // 红包 / 商城 / 免单
     public static String RED_ENVELOPE_CENTER = BASE + "api/red_envelope_center";
