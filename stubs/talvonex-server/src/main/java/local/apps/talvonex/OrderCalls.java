@@ -66,7 +66,7 @@ public final class OrderCalls {
     private final int feePercent;
     private final JsonArray inviteTabs;
     /** Found orders: order number -> id of the user who found it. */
-    private final Map<String, String> owners = new HashMap<>();
+    private final Map<String, String> owners = new LinkedHashMap<>();
     /** Alipay accounts by user id: {name, account}. */
     private final Map<String, String[]> alipay = new HashMap<>();
     /** Chat rooms, the one with the latest message last: room -> messages {from, content, time}. */
@@ -149,9 +149,10 @@ public final class OrderCalls {
     /** The order numbers the phone's user has found. */
     public List<String> orders(String phone) {
         synchronized (server) {
+            String id = server.findByPhone(phone).id;
             List<String> found = new ArrayList<>();
             for (Map.Entry<String, String> owner : owners.entrySet()) {
-                if (owner.getValue().equals(server.findByPhone(phone).id)) {
+                if (owner.getValue().equals(id)) {
                     found.add(owner.getKey());
                 }
             }
