@@ -430,6 +430,7 @@ public final class TalvonexServer {
         new GoodsCalls(this);
         new PrivilegeCalls(this);
         new RedCalls(this);
+        new OrderCalls(this);
     }
 
     JsonObject message(String msg) {
