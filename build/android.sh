@@ -34,7 +34,9 @@ done
 for a in $(tr ':' ' ' < $t/test-aars.txt); do
   grep -qF "$a" $t/aars.txt || unpack "$a" $t/test-aar-classes >/dev/null
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$FRAMEWORK_RES" \
+assets=()
+if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$FRAMEWORK_RES" \
   -J $t/generated-sources/r --extra-packages "${pkgs#:}" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<CFG
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -421,6 +421,7 @@ public final class TalvonexServer {
         on("api/red_envelope_recommend", false, this::redRecommend);
 
         // each further area registers its calls from its own class in this package
+        new FeedCalls(this);
     }
 
     JsonObject message(String msg) {

@@ -20,12 +20,30 @@ public class MyApplication extends Application {
         return sContext;
     }
 
+    /**
+     * The address the video player plays a video from.
+     */
+    public static VideoProxy getProxy(Context context) {
+        return new VideoProxy();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
         Logger.addLogAdapter(new AndroidLogAdapter());
         registerActivityLifecycleCallbacks(new MyActivitiesLife());
+    }
+
+    /**
+     * No video cache library is to be had here (none is served for the support library), so a
+     * video plays straight from its own address.
+     */
+    public static class VideoProxy {
+
+        public String getProxyUrl(String url) {
+            return url;
+        }
     }
 
     /**
