@@ -7,12 +7,19 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.talvonex.hry.custom.fragment.ShakeCouponVideoFragment;
+import com.talvonex.hry.event.DoubleClickEvent;
+import com.talvonex.hry.ui.CustomSearchActivity;
 import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The main screen: the bottom tabs, each a fragment in objectBottom, shown one at a time by
- * hide/show. The "page" extra picks the tab, also when the screen is already open.
+ * hide/show. The "page" extra picks the tab, also when the screen is already open; page 100 opens
+ * the search, and a page that is no tab shows the first. Tapping the tab shown again posts a
+ * DoubleClickEvent (the video feed reloads on it).
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -22,24 +29,46 @@ public class MainActivity extends AppCompatActivity {
      */
     public static boolean isActive;
 
-    private static final int[] TABS = {R.id.tv_tab_make_money, R.id.tv_tab_me};
+    private static final int[] TABS = {R.id.tv_tab_video, R.id.tv_tab_make_money, R.id.tv_tab_me};
     private int mIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        objectBottom = new Fragment[]{new CustomMakeMoneyFragment(), new CustomMeFragment()};
+        ShakeCouponVideoFragment video = new ShakeCouponVideoFragment();
+        video.setArguments(new Bundle());
+        objectBottom = new Fragment[]{video, new CustomMakeMoneyFragment(), new CustomMeFragment()};
+        // After a re-creation the fragment manager already holds the tabs it restored: keep those.
+        for (int i = 0; i < objectBottom.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag(i));
+            if (restored != null) {
+                objectBottom[i] = restored;
+            }
+        }
         for (int i = 0; i < TABS.length; i++) {
             final int index = i;
             findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (index == mIndex) {
+                        EventBus.getDefault().post(new DoubleClickEvent());
+                    }
                     clickAdapter(index);
                 }
             });
         }
-        clickAdapter(getIntent().getIntExtra("page", 0));
+        if (savedInstanceState != null) {
+            clickAdapter(savedInstanceState.getInt("tab"));
+        } else {
+            showPage(getIntent().getIntExtra("page", 0));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", mIndex);
     }
 
     @Override
@@ -47,8 +76,20 @@ public class MainActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (intent.hasExtra("page")) {
-            clickAdapter(intent.getIntExtra("page", 0));
+            showPage(intent.getIntExtra("page", 0));
         }
+    }
+
+    private void showPage(int page) {
+        if (page == 100) {
+            startActivity(new Intent(this, CustomSearchActivity.class));
+            page = mIndex;
+        }
+        clickAdapter(page >= 0 && page < objectBottom.length ? page : 0);
+    }
+
+    private String tag(int index) {
+        return objectBottom[index].getClass().getName();
     }
 
     /**
@@ -67,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         if (objectBottom[index].isAdded()) {
             transaction.show(objectBottom[index]);
         } else {
-            transaction.add(R.id.fl_main, objectBottom[index]);
+            transaction.add(R.id.fl_main, objectBottom[index], tag(index));
         }
         transaction.commit();
         findViewById(TABS[index]).setSelected(true);

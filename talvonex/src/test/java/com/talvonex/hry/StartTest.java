@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
+import com.talvonex.hry.custom.fragment.ShakeCouponVideoFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
 
 import org.junit.Test;
@@ -23,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app's start: the manifest's launcher activity, MainActivity, with its first tab showing a
- * guest's membership header from the stand-in server. Also the README's start command: it prints
+ * The app's start: the manifest's launcher activity, MainActivity, with its first tab showing the
+ * stand-in server's video feed to a guest. Also the README's start command: it prints
  * what is shown and writes a picture of the screen (-Dscreen=path, default target/talvonex-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +39,14 @@ public class StartTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertTrue(MainActivity.objectBottom[0] instanceof CustomMakeMoneyFragment);
-        assertTrue(MainActivity.objectBottom[1] instanceof CustomMeFragment);
-        TextView offer = main.findViewById(R.id.tv_normal_str1);
-        waitFor(() -> offer.getText().length() > 0);
+        assertTrue(MainActivity.objectBottom[0] instanceof ShakeCouponVideoFragment);
+        TextView shop = main.findViewById(R.id.tv_shop);
+        waitFor(() -> shop.getText().length() > 0);
         assertTrue(MainActivity.objectBottom[0].isVisible());
-        assertTrue(main.findViewById(R.id.tv_tab_make_money).isSelected());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_normal).getVisibility());
+        assertTrue(main.findViewById(R.id.tv_tab_video).isSelected());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_info).getVisibility());
         System.out.println("Activity shown: " + main.getClass().getName() + " with tab "
-                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + offer.getText() + ")");
+                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + shop.getText() + ")");
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -57,7 +57,9 @@ public class StartTest extends ServerTest {
         System.out.println("Screen written to " + path);
 
         main.findViewById(R.id.tv_tab_me).performClick();
-        waitFor(() -> MainActivity.objectBottom[1].isVisible());
+        Fragment me = MainActivity.objectBottom[MainActivity.objectBottom.length - 1];
+        assertTrue(me instanceof CustomMeFragment);
+        waitFor(me::isVisible);
         assertTrue(MainActivity.objectBottom[0].isHidden());
     }
 }

@@ -9,27 +9,45 @@ import android.widget.PopupWindow;
 
 /**
  * A popup over the screen that dims the screen behind it to dimAlpha while it shows; the caller's
- * dismiss listener undoes the dimming.
+ * dismiss listener undoes the dimming. (It holds its PopupWindow rather than being one: the
+ * platform's hidden showAtLocation(IBinder, ..) would make the callers' showAtLocation(findViewById(..), ..)
+ * ambiguous.)
  */
-public class PopupWindowUtils extends PopupWindow {
+public class PopupWindowUtils {
 
     private final Activity mActivity;
     private final float mDimAlpha;
+    private final PopupWindow mPopupWindow;
 
     public PopupWindowUtils(Activity activity, View contentView, float dimAlpha) {
-        super(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mActivity = activity;
         mDimAlpha = dimAlpha;
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOutsideTouchable(true);
+        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setOutsideTouchable(true);
     }
 
-    @Override
+    public void setWidth(int width) {
+        mPopupWindow.setWidth(width);
+    }
+
+    public boolean isShowing() {
+        return mPopupWindow.isShowing();
+    }
+
+    public void dismiss() {
+        mPopupWindow.dismiss();
+    }
+
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        mPopupWindow.setOnDismissListener(listener);
+    }
+
     public void showAtLocation(View parent, int gravity, int x, int y) {
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha = mDimAlpha;
         mActivity.getWindow().setAttributes(lp);
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        super.showAtLocation(parent, gravity, x, y);
+        mPopupWindow.showAtLocation(parent, gravity, x, y);
     }
 }

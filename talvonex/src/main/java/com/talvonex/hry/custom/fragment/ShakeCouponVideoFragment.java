@@ -1659,6 +1659,7 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoubleClickEvent(DoubleClickEvent event) {
+        isReFash = true;
         fetchShakeCouponGoodsInfo(false);
     }
 }

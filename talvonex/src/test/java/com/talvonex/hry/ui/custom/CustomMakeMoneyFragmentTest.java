@@ -33,6 +33,7 @@ public class CustomMakeMoneyFragmentTest extends ServerTest {
         signIn("13800000010");
         server.setBalance("13800000010", "50.00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> main.findViewById(R.id.ll_normal_other_new).getVisibility() == View.VISIBLE
                 && !SPUtils.getPrefString(main, "user_phone", "").isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_vip).getVisibility());
@@ -55,6 +56,7 @@ public class CustomMakeMoneyFragmentTest extends ServerTest {
         server.setBalance(phone, "50.00");
         post("api/buyagent", token, "id", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_make_money).performClick();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_me)).getChildCount() == 1);
         assertEquals("绑定邀请人", ((TextView) bindEntry(main).findViewById(R.id.tv_name)).getText().toString());
         return main;

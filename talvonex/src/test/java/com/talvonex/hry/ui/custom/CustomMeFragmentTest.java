@@ -1,6 +1,5 @@
 package com.talvonex.hry.ui.custom;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,8 +30,8 @@ public class CustomMeFragmentTest extends ServerTest {
         for (int i = 0; i < count; i++) {
             server.addFavourite(phone, ids.get(i));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("page", 1)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
         waitFor(() -> main.findViewById(R.id.ll_my_like).getVisibility() == View.VISIBLE);
         return main;
     }

@@ -1,0 +1,148 @@
+package com.talvonex.hry.custom.fragment;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talvonex.hry.MainActivity;
+import com.talvonex.hry.R;
+import com.talvonex.hry.ServerTest;
+import com.talvonex.hry.ui.CustomSearchActivity;
+import com.talvonex.hry.ui.WebActivity;
+import com.talvonex.hry.utils.SPUtils;
+import com.talvonex.hry.widget.ShakeCouponVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Collections;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShakeCouponVideoFragmentTest extends ServerTest {
+
+    private ActivityController<MainActivity> controller;
+
+    /**
+     * Opens the app, whose first tab is the feed, and waits for the first video's page.
+     */
+    private MainActivity openFeed() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> text(main, R.id.tv_shop).length() > 0);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView pages(MainActivity main) {
+        return main.findViewById(R.id.rv_shake_coupon_video);
+    }
+
+    @Test
+    public void theFirstTabPlaysTheServersFeedAndPagesOn() throws Exception {
+        MainActivity main = openFeed();
+        assertEquals("优衣良品旗舰店", text(main, R.id.tv_shop));
+        assertEquals("夏天必备的透气T恤", text(main, R.id.tv_open_msg));
+        ShakeCouponVideoPlayer player = pages(main).getChildAt(0).findViewById(R.id.video_player);
+        assertEquals("http://localhost:18090/video/60010001.mp4", player.jzDataSource.getCurrentUrl());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) pages(main).getAdapter();
+        assertEquals(6, adapter.getData().size());
+
+        pages(main).scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 8);
+    }
+
+    @Test
+    public void theSearchButtonOpensTheSearch() throws Exception {
+        MainActivity main = openFeed();
+        main.findViewById(R.id.iv_search).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(100, page.getIntExtra("page", 0));
+
+        controller.newIntent(page);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(MainActivity.objectBottom[0].isVisible());
+        CustomSearchActivity screen = Robolectric.buildActivity(CustomSearchActivity.class, search).setup().get();
+        assertTrue(screen.findViewById(R.id.et_search).isShown());
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheFavourites() throws Exception {
+        signIn("13800000040");
+        MainActivity main = openFeed();
+        main.findViewById(R.id.iv_collection).performClick();
+        waitFor(() -> "已收藏".equals(text(main, R.id.tv_collection)));
+        assertEquals(Collections.singletonList("60010001"), server.favourites("13800000040"));
+
+        // the like button in the right-hand column (buy, like, share) takes the like back
+        ((RecyclerView) main.findViewById(R.id.rv_right_icon)).getChildAt(1).performClick();
+        waitFor(() -> "喜欢".equals(text(main, R.id.tv_collection)));
+        assertTrue(server.favourites("13800000040").isEmpty());
+    }
+
+    @Test
+    public void aGuestsLikeOpensTheSignIn() throws Exception {
+        MainActivity main = openFeed();
+        main.findViewById(R.id.iv_collection).performClick();
+        assertEquals("com.talvonex.hry.ui.custom.CustomLoginActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSoundSwitchMutesThePlayingVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity main = openFeed();
+        // the screen hands the player its drawing surface
+        JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        JZMediaSystem media = (JZMediaSystem) JZMediaManager.instance().jzMediaInterface;
+        waitFor(() -> media.mediaPlayer != null && shadowOf(media.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+
+        main.findViewById(R.id.iv_switch_sounds).performClick();
+        assertEquals(0f, shadowOf(media.mediaPlayer).getLeftVolume(), 0f);
+        assertFalse(SPUtils.getPrefBoolean(main, "is_open_shake_coupon_video_sounds", true));
+    }
+
+    @Test
+    public void theAdvertisementPopsUpAndOpensItsPage() throws Exception {
+        MainActivity main = openFeed();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+
+        pop.getContentView().findViewById(R.id.iv_advertisement).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost:18090/page/activity", web.getStringExtra("url"));
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void tappingTheShownFeedTabReloadsTheFeed() throws Exception {
+        MainActivity main = openFeed();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) pages(main).getAdapter();
+        pages(main).scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 8);
+
+        main.findViewById(R.id.tv_tab_video).performClick();
+        waitFor(() -> adapter.getData().size() == 6);
+    }
+}
