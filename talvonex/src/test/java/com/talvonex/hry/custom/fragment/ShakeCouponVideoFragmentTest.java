@@ -1,5 +1,6 @@
 package com.talvonex.hry.custom.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.R;
 import com.talvonex.hry.ServerTest;
+import com.talvonex.hry.ui.CreateShareUpgradeActivity;
 import com.talvonex.hry.ui.CustomSearchActivity;
 import com.talvonex.hry.ui.WebActivity;
 import com.talvonex.hry.utils.SPUtils;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
@@ -30,6 +33,8 @@ import cn.jzvd.JZMediaSystem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +149,32 @@ public class ShakeCouponVideoFragmentTest extends ServerTest {
 
         main.findViewById(R.id.tv_tab_video).performClick();
         waitFor(() -> adapter.getData().size() == 6);
+    }
+
+    @Test
+    public void aMemberSharesTheVideosGoods() throws Exception {
+        String token = signIn("13800000041");
+        server.setBalance("13800000041", "50.00");
+        post("api/buyagent", token, "id", "1");
+        MainActivity main = openFeed();
+        main.findViewById(R.id.iv_share).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateShareUpgradeActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("60010001", share.getStringExtra("fnuo_id"));
+        assertEquals("http://localhost:18090/video/60010001.mp4", share.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void buyingWithNoShoppingAppInstalledEndsWithoutATradePage() throws Exception {
+        signIn("13800000042");
+        MainActivity main = openFeed();
+        Dialog before = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.tv_go_to_buy).performClick();
+        // the loading dialog shows while the goods is looked up, and closes when the Taobao sign-in
+        // the trade page needs is not to be had
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gif_view));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
