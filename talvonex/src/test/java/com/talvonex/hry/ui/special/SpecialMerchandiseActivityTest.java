@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.talvonex.hry.R;
 import com.talvonex.hry.ServerTest;
+import com.talvonex.hry.ui.custom.CustomGoodsListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialMerchandiseActivityTest extends ServerTest {
 
-    private static RecyclerView.Adapter<?> goods(Fragment tab) {
-        return ((RecyclerView) tab.getView().findViewById(R.id.rv_goods)).getAdapter();
+    private static CustomGoodsListAdapter goods(Fragment tab) {
+        return (CustomGoodsListAdapter) ((RecyclerView) tab.getView().findViewById(R.id.rv_goods)).getAdapter();
     }
 
     @Test
@@ -34,9 +33,10 @@ public class SpecialMerchandiseActivityTest extends ServerTest {
         TabLayout tabs = page.findViewById(R.id.tl_special);
         ViewPager pager = page.findViewById(R.id.vp_special_goods);
         assertEquals(3, tabs.getTabCount());
-        List<Fragment> shown = page.getSupportFragmentManager().getFragments();
-        assertTrue(shown.get(0) instanceof SpecialGoodsFragment);
-        waitFor(() -> goods(shown.get(0)).getItemCount() > 1);
+        Fragment first = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_special_goods + ":0");
+        assertTrue(first instanceof SpecialGoodsFragment);
+        // the first page of the server's goods, 6 rows
+        waitFor(() -> goods(first).getData().size() == 6);
 
         ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
         assertEquals(2, pager.getCurrentItem());
