@@ -80,8 +80,12 @@ public class CustomSearchFragmentTest extends ServerTest {
         // with the coupon box on (the default), the seven Tmall goods with a coupon
         waitFor(() -> results().getData().size() == 7);
 
+        // from the grid to the list: full-width rows with the shop's name
+        activity.findViewById(R.id.iv_layout_change).performClick();
         rv.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(10, results().getData().get(0).getItemType());
+        assertEquals("天猫超市", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_store_name)).getText().toString());
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_top).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
