@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talvonex.hry.custom.fragment.ShakeCouponVideoFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
-import com.talvonex.hry.ui.redenvelopes.RedEnvelopesWelfareFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app's start: the manifest's launcher activity, MainActivity, with its first tab showing a
- * guest's red-packet page from the stand-in server; its make-money and me tabs open by their buttons.
- * Also the README's start command: it prints what is shown and writes a picture of the screen
+ * The app's start: the manifest's launcher activity, MainActivity, with its first tab showing the
+ * stand-in server's video feed to a guest; its make-money and me tabs open by their buttons. Also
+ * the README's start command: it prints what is shown and writes a picture of the screen
  * (-Dscreen=path, default target/talvonex-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +40,14 @@ public class StartTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertTrue(MainActivity.objectBottom[0] instanceof RedEnvelopesWelfareFragment);
-        TextView balance = main.findViewById(R.id.tv_balance_tip);
-        waitFor(() -> balance.getText().length() > 0);
+        assertTrue(MainActivity.objectBottom[0] instanceof ShakeCouponVideoFragment);
+        TextView shop = main.findViewById(R.id.tv_shop);
+        waitFor(() -> shop.getText().length() > 0);
         assertTrue(MainActivity.objectBottom[0].isVisible());
-        assertTrue(main.findViewById(R.id.tv_tab_red).isSelected());
+        assertTrue(main.findViewById(R.id.tv_tab_video).isSelected());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_info).getVisibility());
         System.out.println("Activity shown: " + main.getClass().getName() + " with tab "
-                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + balance.getText() + ")");
+                + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + shop.getText() + ")");
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -431,6 +431,7 @@ public final class TalvonexServer {
         new PrivilegeCalls(this);
         new RedCalls(this);
         new OrderCalls(this);
+        new FeedCalls(this);
     }
 
     JsonObject message(String msg) {
