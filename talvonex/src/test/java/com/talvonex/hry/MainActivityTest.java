@@ -1,9 +1,9 @@
 package com.talvonex.hry;
 
 import android.content.Intent;
-import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talvonex.hry.custom.fragment.ShakeCouponVideoFragment;
 
