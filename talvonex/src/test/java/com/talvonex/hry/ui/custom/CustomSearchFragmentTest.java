@@ -74,7 +74,8 @@ public class CustomSearchFragmentTest extends ServerTest {
         assertEquals("短袖", history.get(0));
 
         search("天猫");
-        waitFor(() -> titles().size() == 6 && titles().get(0).contains("天猫"));
+        // the first page, or both pages when the load-more reply comes with it
+        waitFor(() -> titles().size() >= 6 && titles().get(0).contains("天猫"));
         RecyclerView rv = activity.findViewById(R.id.rv_goods);
         rv.scrollToPosition(results().getItemCount() - 1);
         // with the coupon box on (the default), the seven Tmall goods with a coupon
