@@ -64,32 +64,34 @@ public class CustomSearchFragmentTest extends ServerTest {
     }
 
     @Test
-    public void hotWordSearchesPagesAndOpensTheGoods() throws Exception {
-        TagFlowLayout hot = activity.findViewById(R.id.tfl_hot);
-        assertEquals("短袖", ((TextView) hot.getChildAt(0)).getText().toString());
-        hot.getChildAt(0).performClick();
-        waitFor(() -> titles().size() == 1 && titles().get(0).contains("短袖"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_result).getVisibility());
-        ArrayList<String> history = SPUtils.getPrefObject(activity, "custom_history", null);
-        assertEquals("短袖", history.get(0));
-
+    public void searchesPagesAndOpensTheGoodsOfAHotWord() throws Exception {
         search("天猫");
         waitFor(() -> titles().size() == 6 && titles().get(0).contains("天猫"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_result).getVisibility());
         RecyclerView rv = activity.findViewById(R.id.rv_goods);
         rv.scrollToPosition(results().getItemCount() - 1);
         // with the coupon box on (the default), the seven Tmall goods with a coupon
         waitFor(() -> results().getData().size() == 7);
+
+        TagFlowLayout hot = activity.findViewById(R.id.tfl_hot);
+        assertEquals("短袖", ((TextView) hot.getChildAt(0)).getText().toString());
+        hot.getChildAt(0).performClick();
+        waitFor(() -> titles().size() == 1 && titles().get(0).contains("短袖"));
+        ArrayList<String> history = SPUtils.getPrefObject(activity, "custom_history", null);
+        assertEquals("短袖", history.get(0));
+        assertEquals("天猫", history.get(1));
 
         // from the grid to the list: full-width rows with the shop's name
         activity.findViewById(R.id.iv_layout_change).performClick();
         rv.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(10, results().getData().get(0).getItemType());
-        assertEquals("天猫超市", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("优衣良品旗舰店", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_store_name)).getText().toString());
+
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_top).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(results().getData().get(0).getFnuo_id(), detail.getStringExtra("fnuo_id"));
+        assertEquals("60010001", detail.getStringExtra("fnuo_id"));
     }
 
     @Test
