@@ -9,15 +9,23 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
 import com.talvonex.hry.custom.fragment.ShakeCouponVideoFragment;
 import com.talvonex.hry.event.DoubleClickEvent;
+import com.talvonex.hry.network.MQuery;
+import com.talvonex.hry.network.NetAccess;
+import com.talvonex.hry.network.NetResult;
+import com.talvonex.hry.network.Urls;
 import com.talvonex.hry.ui.CustomSearchActivity;
 import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
 import com.talvonex.hry.ui.redenvelopes.RedEnvelopesWelfareFragment;
+import com.talvonex.hry.utils.BindOauthDialogUtil;
 import com.talvonex.hry.utils.JumpMethod;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
 
 /**
  * The main screen: the bottom tabs, each a fragment in objectBottom, shown one at a time by
@@ -68,7 +76,23 @@ public class MainActivity extends AppCompatActivity {
         } else {
             showPage(getIntent().getIntExtra("page", 0));
             jump(getIntent().getStringExtra("jump"));
+            getBaseSetting();
         }
+    }
+
+    /**
+     * The server's base settings, kept as prefs for the screens that read them.
+     */
+    private void getBaseSetting() {
+        new MQuery(this).request().setFlag("setting").setParams3(new HashMap<String, String>())
+                .byPost(Urls.basesetting, new NetAccess.NetAccessListener() {
+                    @Override
+                    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
+                        if (NetResult.isSuccess(MainActivity.this, isSuccess, result, error)) {
+                            BindOauthDialogUtil.saveSettings(MainActivity.this, JSON.parseObject(result).getJSONObject("data"));
+                        }
+                    }
+                });
     }
 
     @Override

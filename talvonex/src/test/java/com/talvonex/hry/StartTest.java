@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talvonex.hry.custom.fragment.ShakeCouponVideoFragment;
 import com.talvonex.hry.ui.custom.CustomMeFragment;
+import com.talvonex.hry.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,8 @@ public class StartTest extends ServerTest {
         assertTrue(MainActivity.objectBottom[0].isVisible());
         assertTrue(main.findViewById(R.id.tv_tab_video).isSelected());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_info).getVisibility());
+        // the server's base settings are kept for the screens that read them (e.g. the goods detail)
+        waitFor(() -> "2".equals(SPUtils.getPrefString(main, "goods_flstyle", "")));
         System.out.println("Activity shown: " + main.getClass().getName() + " with tab "
                 + MainActivity.objectBottom[0].getClass().getSimpleName() + " (" + shop.getText() + ")");
         View screen = main.getWindow().getDecorView();

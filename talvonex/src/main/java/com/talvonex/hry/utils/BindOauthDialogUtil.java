@@ -1,6 +1,7 @@
 package com.talvonex.hry.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
@@ -48,9 +49,7 @@ public class BindOauthDialogUtil implements NetAccess.NetAccessListener {
             return;
         }
         JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
-        for (String key : data.keySet()) {
-            SPUtils.setPrefString(mActivity, key, data.getString(key));
-        }
+        saveSettings(mActivity, data);
         if (!"1".equals(data.getString("tb_illegal"))) {
             mListener.getSettingInfoCompleted(false);
             return;
@@ -78,6 +77,15 @@ public class BindOauthDialogUtil implements NetAccess.NetAccessListener {
                 })
                 .show();
         mListener.getSettingInfoCompleted(true);
+    }
+
+    /**
+     * Keeps each base setting as a pref under its own name (goods_flstyle, jd_open_app, ...).
+     */
+    public static void saveSettings(Context context, JSONObject data) {
+        for (String key : data.keySet()) {
+            SPUtils.setPrefString(context, key, data.getString(key));
+        }
     }
 
     public interface GetSettingInfoListener {
