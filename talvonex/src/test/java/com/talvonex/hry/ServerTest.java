@@ -93,12 +93,7 @@ public abstract class ServerTest {
      * A call made straight to the server, to set up a user's state.
      */
     protected static void post(String path, String token, String name, String value) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18090/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("token=" + token + "&" + name + "=" + URLEncoder.encode(value, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
+        call(path, "token", token, name, value);
     }
 
     /**

@@ -146,6 +146,8 @@ public class ShakeCouponVideoFragmentTest extends ServerTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) pages(main).getAdapter();
         pages(main).scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.getData().size() == 8);
+        // back at the top, so that the reloaded first page asks for no next page at once
+        pages(main).scrollToPosition(0);
 
         main.findViewById(R.id.tv_tab_video).performClick();
         waitFor(() -> adapter.getData().size() == 6);
