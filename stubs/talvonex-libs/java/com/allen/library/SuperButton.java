@@ -1,12 +1,13 @@
 // Stand-in for SuperTextView's SuperButton (com.allen.library.SuperButton), which Maven Central
-// does not serve: a Button whose background is a shape built from a solid colour, a stroke and a
-// corner radius (sizes in dp), applied by setUseShape().
+// does not serve: a Button, its words centred, whose background is a shape built from a solid
+// colour, a stroke and a corner radius (sizes in dp), applied by setUseShape().
 package com.allen.library;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 
 public class SuperButton extends Button {
@@ -17,11 +18,14 @@ public class SuperButton extends Button {
     private float cornersRadius;
 
     public SuperButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SuperButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        // Without the platform's Button style: the layouts size these buttons themselves, and that
+        // style's minimum size, padding and raised elevation would cut or cover their words.
+        super(context, attrs, 0);
+        setGravity(Gravity.CENTER);
     }
 
     public SuperButton setShapeSolidColor(int color) {

@@ -29,7 +29,8 @@
  *   PDD_URL              api/pdd_url {fnuo_id} [guest]  {url: the link for the Pinduoduo app, no_open_url: its web page}
  *   basesetting          api/basesetting [guest]  the app's settings: Taobao affiliate ids, tb_illegal,
  *                        all_fx_onoff ("1" for members: sharing earns), app_goods_fenxiang_type, goods_flstyle,
- *                        jd_open_app, pdd_open_app, is_show_need_login_dialog
+ *                        jd_open_app, pdd_open_app, is_show_need_login_dialog, user_agreement (the page of the
+ *                        user agreement)
  */
 package local.apps.talvonex;
 
@@ -313,6 +314,7 @@ final class GoodsCalls {
         data.addProperty("jd_open_app", "1");
         data.addProperty("pdd_open_app", "1");
         data.addProperty("is_show_need_login_dialog", "1");
+        data.addProperty("user_agreement", server.img("page/agreement"));
         return data;
     }
 

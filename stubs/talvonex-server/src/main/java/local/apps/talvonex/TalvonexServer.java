@@ -792,7 +792,10 @@ public final class TalvonexServer {
         JsonObject skip = new JsonObject();
         skip.addProperty("view_type", "0");
         skip.addProperty("is_need_login", "1");
-        skip.addProperty("SkipUIIdentifier", "vip".equals(type) ? "pub_huiyuanzhongxin" : "sign7".equals(type) ? "pub_sign" : "pub_home");
+        // where the task is done: the membership tab, the sign-in rules, or a goods to favourite
+        skip.addProperty("SkipUIIdentifier", "vip".equals(type) ? "pub_huiyuanzhongxin" : "sign7".equals(type) ? "pub_wailian" : "buy_taobao");
+        skip.addProperty("url", "sign7".equals(type) ? img("page/sign_rule") : "");
+        skip.addProperty("fnuo_id", "collect".equals(type) ? goods.keySet().iterator().next() : "");
         skip.addProperty("name", task.get("title").getAsString());
         row.add("skip", skip);
         return row;

@@ -47,24 +47,24 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Counts the started screens; the app is in the foreground while one is started.
+     * Keeps the screen resumed last; the app is in the foreground while it is resumed. A screen is
+     * paused before it stops, and the next screen of the app resumes before that, so a screen
+     * asking from onStop learns whether the app left the front.
      */
     public static class MyActivitiesLife implements ActivityLifecycleCallbacks {
 
-        private static int sStarted;
+        private static Activity sResumed;
 
         public static boolean isAppForeground() {
-            return sStarted > 0;
+            return sResumed != null;
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            sStarted++;
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            sStarted--;
         }
 
         @Override
@@ -73,10 +73,14 @@ public class MyApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            sResumed = activity;
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
+            if (sResumed == activity) {
+                sResumed = null;
+            }
         }
 
         @Override

@@ -13,7 +13,7 @@ import com.talvonex.hry.utils.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The signed-in user's settings: the stored nickname and phone, the profile, and sign-out, which
+ * The signed-in user's settings: the stored nickname, the profile, and sign-out, which
  * clears the token and the stored user and lets the tabs reload.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -33,7 +33,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         mQuery.text(R.id.tv_nickname, SPUtils.getPrefString(this, "nickname", ""));
-        mQuery.text(R.id.tv_phone, SPUtils.getPrefString(this, "user_phone", ""));
     }
 
     @Override
@@ -51,6 +50,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 SPUtils.setPrefBoolean(this, "is_vip", false);
                 EventBus.getDefault().post(new UpdateMeEvent(false));
+                EventBus.getDefault().post(new UpdateMeEvent(true));
                 EventBus.getDefault().post(new UpdateMakeMoneyEvent());
                 finish();
                 break;

@@ -34,7 +34,6 @@ public class SettingActivityTest extends ServerTest {
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         assertEquals(server.user("13800000060").nickname, ((TextView) setting.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("13800000060", ((TextView) setting.findViewById(R.id.tv_phone)).getText().toString());
 
         setting.findViewById(R.id.tv_logout).performClick();
         assertTrue(setting.isFinishing());
@@ -43,5 +42,20 @@ public class SettingActivityTest extends ServerTest {
         assertEquals("", SPUtils.getPrefString(main, "user_phone", ""));
         // the tab reloads as a guest's
         waitFor(() -> main.findViewById(R.id.ll_normal).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signOutEmptiesTheFavouritesOfTheMeTab() throws Exception {
+        signIn("13800000061");
+        server.addFavourite("13800000061", server.goodsIds().get(0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_my_like).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.tv_set).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        setting.findViewById(R.id.tv_logout).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_not_my_like).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_my_like).getVisibility());
     }
 }

@@ -1142,11 +1142,11 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
                             searchPddGoods(copyContent);
                         } else {
                             getTaoKoiLing(item.getText().toString());
-                            MainActivity.isActive = true;
                         }
                     } else {
                         searchJdGoods(copyContent);
                     }
+                    MainActivity.isActive = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -217,6 +217,10 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onAccessComplete(boolean isSuccess, String answer, VolleyError error, String flag) {
+		// The one-tap spinner stays up until the server has answered for the operator tokens.
+		if (flag.equals("phone")) {
+			CommonProgressDialog.dismissProgressDialog();
+		}
 		// Failed or unsuccessful responses stop here. Parse errors and missing fields below are
 		// only logged, and the screen stays open.
 		if (!NetResult.isSuccess(mActivity, isSuccess, answer, error)) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -124,6 +125,18 @@ public class ShakeCouponVideoFragmentTest extends ServerTest {
         main.findViewById(R.id.iv_switch_sounds).performClick();
         assertEquals(0f, shadowOf(media.mediaPlayer).getLeftVolume(), 0f);
         assertFalse(SPUtils.getPrefBoolean(main, "is_open_shake_coupon_video_sounds", true));
+    }
+
+    @Test
+    public void comingBackWithNoVideoPreparedKeepsTheFeedAndItsSoundSwitch() throws Exception {
+        MainActivity main = openFeed();
+        // another screen in front and back, twice; no video could be prepared
+        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().start().resume();
+
+        ImageView sounds = main.findViewById(R.id.iv_switch_sounds);
+        sounds.performClick();
+        assertEquals(R.drawable.ic_close_sounds, shadowOf(sounds.getDrawable()).getCreatedFromResId());
     }
 
     @Test

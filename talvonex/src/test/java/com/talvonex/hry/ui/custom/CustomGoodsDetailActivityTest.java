@@ -1,6 +1,7 @@
 package com.talvonex.hry.ui.custom;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomGoodsDetailActivityTest extends ServerTest {
 
     private Activity from;
+    private ActivityController<CustomGoodsDetailActivity> detailController;
 
     @Before
     public void startFromAList() {
@@ -63,8 +67,8 @@ public class CustomGoodsDetailActivityTest extends ServerTest {
         } else {
             ActivityJump.toGoodsDetail(from, id, platform, "0", goods);
         }
-        CustomGoodsDetailActivity detail = Robolectric.buildActivity(CustomGoodsDetailActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        detailController = Robolectric.buildActivity(CustomGoodsDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CustomGoodsDetailActivity detail = detailController.get();
         waitFor(() -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE
                 || ShadowToast.getTextOfLatestToast() != null);
         return detail;
@@ -240,6 +244,31 @@ public class CustomGoodsDetailActivityTest extends ServerTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("60030002", intent.getStringExtra("fnuo_id"));
         assertTrue(intent.hasExtra("isJD"));
+    }
+
+    @Test
+    public void aJdOfferIsNotRepeatedOnTheDetailItOpens() throws Exception {
+        CustomGoodsDetailActivity detail = openWithClipboard("https://item.jd.com/60030002.html");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.tv_tkl_confirm).performClick();
+        CustomGoodsDetailActivity jd = Robolectric.buildActivity(CustomGoodsDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> jd.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(offer, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNewClipIsOfferedWhenTheAppComesBackToTheFront() throws Exception {
+        openWithClipboard("【淘宝】https://item.taobao.com/item.htm?id=60010003 打开看看");
+        ShadowDialog.getLatestDialog().dismiss();
+        detailController.pause().stop();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setText("【淘宝】https://item.taobao.com/item.htm?id=60010002 打开看看");
+        detailController.restart().start().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "不锈钢保温杯大容量500ml".equals(text(popupView(R.id.tv_tkl_content))));
     }
 
     @Test

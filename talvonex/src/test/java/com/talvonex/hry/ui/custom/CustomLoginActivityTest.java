@@ -1,6 +1,7 @@
 package com.talvonex.hry.ui.custom;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -94,8 +96,10 @@ public class CustomLoginActivityTest extends ServerTest {
     }
 
     @Test
-    public void theAgreementOpensInTheWebScreen() {
-        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "user_agreement", "http://localhost:18090/page/agreement");
+    public void theAgreementOpensInTheWebScreen() throws Exception {
+        // MainActivity keeps the server's base settings
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !SPUtils.getPrefString(RuntimeEnvironment.getApplication(), "user_agreement", "").isEmpty());
         CustomLoginActivity login = Robolectric.buildActivity(CustomLoginActivity.class).setup().get();
         login.findViewById(R.id.tv_agree).performClick();
         Intent web = shadowOf(login).getNextStartedActivity();
@@ -157,5 +161,21 @@ public class CustomLoginActivityTest extends ServerTest {
         JSONObject loginMsg = JSONObject.parseObject(next.getStringExtra("login_msg"));
         assertEquals("", loginMsg.getString("phone"));
         assertTrue(SPUtils.getPrefString(login, "token", "").isEmpty());
+    }
+
+    @Test
+    public void theOneTapSpinnerClosesWhenTheServerRefusesTheNumber() throws Exception {
+        server.signIn("13800000105");
+        CustomLoginActivity login = signInWithWeChat(new Intent(RuntimeEnvironment.getApplication(), CustomLoginActivity.class), "wx-105");
+        waitFor(() -> shadowOf(login).getLastRequestedPermission() != null);
+        SecVerify.setPhoneNumber("13800000105");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "该手机号已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertFalse(login.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.talvonex.hry.ui.free;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.R;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +28,24 @@ public class HongshuFreeMainFragmentTest extends RedTestBase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /**
+     * The free-order page, once its first page of goods has come.
+     */
+    private static HongshuFreeMainActivity open() throws Exception {
+        HongshuFreeMainActivity free = Robolectric.buildActivity(HongshuFreeMainActivity.class).setup().get();
+        waitFor(() -> goods(free).getData().size() == 6);
+        return free;
+    }
+
+    private static BaseQuickAdapter<?, ?> goods(HongshuFreeMainActivity free) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) free.findViewById(R.id.rv_goods)).getAdapter();
+    }
+
     @Test
     public void listsTheFreeGoodsWithTheirLinksAndMyOrders() throws Exception {
-        HongshuFreeMainActivity free = Robolectric.buildActivity(HongshuFreeMainActivity.class).setup().get();
+        HongshuFreeMainActivity free = open();
         RecyclerView rv = free.findViewById(R.id.rv_goods);
-        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        waitFor(() -> goods.getData().size() == 6);
+        BaseQuickAdapter<?, ?> goods = goods(free);
         assertEquals("红包免单", text(free, R.id.tv_title));
 
         free.findViewById(R.id.tv_rule).performClick();
@@ -53,5 +67,13 @@ public class HongshuFreeMainFragmentTest extends RedTestBase {
         // a second page has nothing more: the load-more row goes
         rv.scrollToPosition(goods.getItemCount() - 1);
         waitFor(() -> goods.getItemCount() == 6);
+    }
+
+    @Test
+    public void aFreeRowShowsTheMarketPrice() throws Exception {
+        HongshuFreeMainActivity free = open();
+        TextView price = ((RecyclerView) free.findViewById(R.id.rv_goods)).getChildAt(0).findViewById(R.id.tv_cost_price);
+        assertTrue(price.isShown());
+        assertEquals("¥" + ((RedEnvelopesBean) goods(free).getData().get(0)).getOldIntegral(), price.getText().toString());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.R;
+import com.talvonex.hry.ui.WebActivity;
+import com.talvonex.hry.ui.custom.CustomGoodsDetailActivity;
 import com.talvonex.hry.ui.custom.CustomMakeMoneyFragment;
 import com.talvonex.hry.ui.integralmall.IntegralGoodsDetailActivity;
 
@@ -120,6 +122,21 @@ public class RedEnvelopesWelfareFragmentTest extends RedTestBase {
         controller.newIntent(next);
         waitFor(() -> tab(CustomMakeMoneyFragment.class).isVisible());
         assertTrue(tab(RedEnvelopesWelfareFragment.class).isHidden());
+    }
+
+    @Test
+    public void theSignInAndFavouritesTasksOpenWhereTheyAreDone() throws Exception {
+        signIn("13800001105");
+        MainActivity main = openTab().get();
+        taskButton(main, "连续签到7天").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost:18090/page/sign_rule", page.getStringExtra("url"));
+
+        taskButton(main, "收藏3件商品").performClick();
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(server.goodsIds().get(0), goods.getStringExtra("fnuo_id"));
     }
 
     @Test
