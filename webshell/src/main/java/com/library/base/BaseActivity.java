@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**activity的栈管理*/
     protected ActivityTack tack = ActivityTack.getInstanse();
     /**上下文对象*/
-    protected static Activity mContext;
+    protected Activity mContext;
     /**网络判断*/
     protected boolean isConnect;
     /**
@@ -65,8 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         setContentView(getLayoutId());
-        // mContext is static, so it holds the most recently created BaseActivity, which may not be
-        // this one; it is set before the init hooks so they can use it.
+        // mContext is this activity; it is set before the init hooks so they can use it.
         mContext = this;
         initNecessaryData();
         initResAndListener();
@@ -132,7 +131,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param e 错误信息
      */
     protected void checkException(Throwable e) {
-        // Errors are reported through the static mContext, not necessarily through this activity.
         NetUtils.checkHttpException(mContext, e);
     }
 
@@ -152,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return 该加载dialog
      */
     protected LoadingDialog loadDialog() {
-        // The dialog is created once on first use and bound to the static mContext at that moment.
+        // The dialog is created once on first use and bound to this activity.
         if (mLoadDialog == null) {
             mLoadDialog = new LoadingDialog(mContext);
         }

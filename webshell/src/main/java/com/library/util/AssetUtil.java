@@ -25,8 +25,7 @@ public class AssetUtil {
     }
 
     private static String getTextFile(Context context, String filename, String charset) {
-        try {
-            InputStream is = context.getResources().getAssets().open(filename);
+        try (InputStream is = context.getResources().getAssets().open(filename)) {
             // The whole stream is read in one call, into a buffer sized by available().
             byte[] bytes = new byte[is.available()];
             is.read(bytes);

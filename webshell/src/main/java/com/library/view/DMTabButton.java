@@ -47,7 +47,7 @@ public class DMTabButton extends RelativeLayout {
 		tab_button.setText(tabbuttontext);
 		if (drawable != null) {
 			image.setImageDrawable(drawable);
-		}else{
+		}else if (drawableTopAttr != null) {
 			TypedValue typedValue=new TypedValue();
 			// 从当前主题中解析图标属性
 			getContext().getTheme().resolveAttribute(getResources().getIdentifier(drawableTopAttr, "attr", context.getPackageName()),typedValue,true);

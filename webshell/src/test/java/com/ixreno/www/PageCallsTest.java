@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +144,17 @@ public class PageCallsTest extends AppTestBase {
         SendMessageToWX.Req req = (SendMessageToWX.Req) weChat.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("拼团好物\n一起拼", ((WXTextObject) req.message.mediaObject).text);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSharedPictureThatIsNoImageGoesWithTheDefaultIcon() throws Exception {
+        MainActivity main = startMain();
+        List<BaseReq> weChat = weChatRequests(main);
+        bridge(main).sharePanel("{\"shareTitle\":\"拼团好物\",\"shareImgUrl\":\"http://localhost:18080/api/sms/key\"}");
+        tap(grid(dialog(main, "dialog")), 0);
+        waitFor(() -> !weChat.isEmpty());
+        assertNotNull(((SendMessageToWX.Req) weChat.get(0)).message.thumbData);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixreno.www;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -26,14 +27,19 @@ import com.umeng.umverify.UMVerifyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -127,6 +133,41 @@ public class SignInTest extends AppTestBase {
         assertEquals(PHONE, user().readUserInfo().getPhone());
         assertEquals(server.user(PHONE).openid, login.getOpenid());
         startNext(login, LoginCodeInviteActivity.class);
+    }
+
+    @Test
+    public void theCodeCountdownGoesOnAfterTheScreenIsLeft() {
+        ActivityController<LoginCodeActivity> code = Robolectric.buildActivity(LoginCodeActivity.class,
+                new Intent().putExtra("key", PHONE)).setup();
+        code.pause().stop();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        code.restart().start().resume();
+        assertEquals("获取验证码", text(code.get(), R.id.tvCodeGet));
+        assertTrue(code.get().findViewById(R.id.tvCodeGet).isEnabled());
+        code.pause().stop().destroy();
+    }
+
+    @Test
+    public void anExistingUsersSignInShowsItsDialogOverTheSignInScreen() throws Exception {
+        signIn(PHONE);
+        user().clearData();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        LoginCodeActivity code = codeScreen(login);
+        type(code, R.id.splitEditCode, server.lastSmsCode(PHONE));
+        click(code, R.id.tvLogin);
+        waitFor(() -> user().readUserInfo() != null);
+        assertEquals(login, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void theNumberIsNotReadWhenThePhonePermissionIsDenied() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+86 13800138000");
+        LoginPhoneActivity phone = start(LoginPhoneActivity.class, new Intent());
+        phone.onRequestPermissionsResult(100, phone.getPermissions(), new int[]{PERMISSION_DENIED, PERMISSION_GRANTED});
+        assertEquals("", text(phone, R.id.tvPhoneNumber));
+        assertTrue(phone.isFinishing());
     }
 
     @Test

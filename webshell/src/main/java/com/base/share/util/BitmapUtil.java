@@ -11,7 +11,6 @@ import com.base.share.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -35,7 +34,7 @@ public class BitmapUtil {
             return bmpToByteArray(mContext, url);
         } else if (url.contains("data:image/png;")) {
             Bitmap bitmap = base64ToBitmap(url);
-            return bmpToByteArray(bitmap, 15);
+            return bitmap == null ? null : bmpToByteArray(bitmap, 15);
         } else {
             return null;
         }
@@ -86,16 +85,14 @@ public class BitmapUtil {
      * @return
      */
     public static Bitmap getBitmapFromPath(String photoPath, boolean isCompress) {
-        FileInputStream fis = null;
-        try {
+        try (FileInputStream fis = new FileInputStream(photoPath)) {
             // A missing file returns null instead of throwing.
-            fis = new FileInputStream(photoPath);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            if (isCompress) {
+            if (isCompress && bitmap != null) {
                 bitmap = ImageCompressL(bitmap);
             }
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -140,9 +137,9 @@ public class BitmapUtil {
         }
         if (bo) {
             Matrix m = new Matrix();
-            // Takes the larger of the two ratios, so the shorter side ends at about 253. Example:
-            // 1000x500 uses 0.506 and becomes 506x253.
-            float rate = (float) (sqrtval / outWidth > sqrtval / outHeight ? sqrtval / outWidth : sqrtval / outHeight);
+            // Takes the smaller of the two ratios, so the longer side ends at about 253. Example:
+            // 1000x500 uses 0.253 and becomes 253x126.
+            float rate = (float) (sqrtval / outWidth < sqrtval / outHeight ? sqrtval / outWidth : sqrtval / outHeight);
             m.postScale(rate, rate);
             Bitmap scaledBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), m, true);
             // The source is recycled only when the scaled copy replaces it.
@@ -188,9 +185,9 @@ public class BitmapUtil {
         // The first pass is PNG, where the quality value has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
         byte[] bytes = outputStream.toByteArray();
-        // maxSize is a byte count. If the PNG is too large, JPEG is tried at 100, 90 and so on
-        // down to 20, nine passes; then quality reaches 10 and the loop stops.
-        while (bytes.length > maxSize && quality != 10) {//当大小大于所限制的大小，并且质量没有降至10时继续压缩
+        // maxSize is in KB. If the PNG is too large, JPEG is tried at 100, 90 and so on
+        // down to 20, nine passes at most; then quality reaches 10 and the loop stops.
+        while (bytes.length / 1024 > maxSize && quality != 10) {//当大小大于所限制的大小，并且质量没有降至10时继续压缩
             outputStream.reset();//重置字节流，相当于删除了数据，但是并没有清除buf缓存
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             bytes = outputStream.toByteArray();
@@ -211,8 +208,8 @@ public class BitmapUtil {
     }
 
     /**
-     * Blocking download. An IOException leaves the result null, which callers replace with the
-     * default icon.
+     * Blocking download. An IOException or content that is no image leaves the result null, which
+     * callers replace with the default icon.
      */
     private static Bitmap decodeSampledBitmapFromUrl(String imageUrl, int reqWidth, int reqHeight) {
         Bitmap bitmap, newBitmap = null;
@@ -220,8 +217,10 @@ public class BitmapUtil {
             URL aURL = new URL(imageUrl);
             InputStream is = aURL.openStream();
             bitmap = BitmapFactory.decodeStream(is);
-            newBitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqWidth, true);
-            bitmap.recycle();
+            if (bitmap != null) {
+                newBitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqWidth, true);
+                bitmap.recycle();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

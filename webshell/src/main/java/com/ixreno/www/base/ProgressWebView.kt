@@ -2,6 +2,7 @@ package com.ixreno.www.base
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.AttributeSet
@@ -69,8 +70,8 @@ class ProgressWebView : TBSWebView {
                 textZoom = 100
             }
 
-            //启用调试模式查看webview
-            WebView.setWebContentsDebuggingEnabled(true)
+            //只在可调试的构建中启用调试模式查看webview
+            WebView.setWebContentsDebuggingEnabled(context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
             // Sets both the page client and the chrome client; done at construction so the upload
             // callbacks exist before any page loads.
             setWebChromeClient()
@@ -85,7 +86,7 @@ class ProgressWebView : TBSWebView {
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                 // Loads the link in this same view instead of handing it to another app.
                 view.loadUrl(url)
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
             override fun onReceivedSslError(p0: WebView?, p1: SslErrorHandler?, p2: SslError?) {

@@ -10,16 +10,23 @@ import kotlinx.android.synthetic.main.activity_welcome.*
 
 class WelcomeActivity : BaseActivity() {
 
+    private var mTimer: CountDownTimer? = null
+
     override fun initNecessaryData() {
         super.initNecessaryData()
         setStatusBarWhite(mRootView)
-        object : CountDownTimer(2000, 1000) {
+        mTimer = object : CountDownTimer(2000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 startActivity(Intent(this@WelcomeActivity, MainActivity::class.java))
                 finish()
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mTimer?.cancel()
     }
 
     override fun getLayoutId(): Int {

@@ -46,6 +46,10 @@ class LoginCodeActivity : BaseActivity(), View.OnClickListener, LoginContract.Vi
     override fun onStop() {
         super.onStop()
         mPresenter?.detachView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         mTimer?.cancel()
     }
 

@@ -114,8 +114,8 @@ class LoginPhoneActivity : BaseActivity(), View.OnClickListener, EasyPermissions
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        // Only results for this screen's own request code trigger the read.
-        if (requestCode == PERMISSIONS) {
+        // Only results for this screen's own request code, with every permission granted, trigger the read.
+        if (requestCode == PERMISSIONS && EasyPermissions.hasPermissions(mContext, *permissions)) {
             getPhone()
         }
     }

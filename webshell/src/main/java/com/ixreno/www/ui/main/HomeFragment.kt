@@ -54,8 +54,8 @@ class HomeFragment : BaseImmersionFragment() {
     override fun onPause() {
         super.onPause()
     }
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (mWebView != null) {
             // The WebView is stopped and detached from its parent before destroy(), which expects
             // it to be out of the view hierarchy.

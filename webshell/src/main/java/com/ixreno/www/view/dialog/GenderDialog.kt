@@ -78,6 +78,11 @@ class GenderDialog : BaseDialogFragment(), RadioGroup.OnCheckedChangeListener,Ed
         this.dismiss()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPresenter?.detachView()
+    }
+
     var mSex:String? = null
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         when(checkedId){
