@@ -109,7 +109,7 @@ public class CustomRecyclerView extends RecyclerView {
                             break;
                     }
                     Logger.wtf("向" + direction + "滑动");
-                    if(direction.equals("r")){
+                    if(direction.equals("右")){
                         return true;
                     }
                     return super.dispatchTouchEvent(ev);

@@ -401,8 +401,8 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
     //拦截店铺回调链接
     private void storeCallback(String url) {
         // Called from the hidden shop WebView when a URL matching the shop rule loads.
-        // isFirstIntercept turns false, so later matching URLs are ignored. This class never sets
-        // it back to true, so only the first capture in the fragment's life is kept.
+        // isFirstIntercept turns false, so later matching URLs are ignored until playVideo re-arms
+        // the capture for the next item.
         mShopGoodsUrl = url;
         isFirstIntercept = false;
         // Taken only when the user clicked the shop and is waiting. The dialog exists here because
@@ -605,7 +605,7 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                 mQuery.id(R.id.rv_user_info).visibility(View.VISIBLE);
                 mTempList.clear();
                 mTotalInfoList.clear();
-                mOtherInfoList = shakeCouponItem.getOther_info();
+                mOtherInfoList = new ArrayList<>(shakeCouponItem.getOther_info());
                 // Must run before the removal loop below. mTotalInfoList keeps the full set the
                 // ticker refills from, while mOtherInfoList loses the entries already on screen.
                 mTotalInfoList.addAll(shakeCouponItem.getOther_info());
@@ -648,6 +648,10 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                 mQuery.text(R.id.tv_shop, shakeCouponItem.getShop_title());
                 mQuery.text(R.id.tv_open_msg, shakeCouponItem.getShort_title());
 
+                // This item's shop page is captured afresh, and a shop tap waits for it.
+                isFirstIntercept = true;
+                isUrlCallbackFinished = false;
+                isClick2StoreDetail = false;
                 fetchDetailInfo(shakeCouponItem.getFnuo_id(), shakeCouponItem.getGetGoodsType(), shakeCouponItem.getYhq_url(), new Gson().toJson(shakeCouponItem));
 
 
@@ -745,7 +749,7 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                         });
 
                 if (shakeCouponItem.getImg_sjz().getIs_show().equals("1")) {
-                    mQuery.id(R.id.rl_upgrade).visibility(View.GONE);
+                    mQuery.id(R.id.rl_upgrade).visibility(View.VISIBLE);
                     ImageUtils.setImage(mActivity,shakeCouponItem.getImg_sjz().getImg(),(ImageView) mView.findViewById(R.id.iv_upgrade_earn));
                     mQuery.id(R.id.tv_upgrade_income).text(shakeCouponItem.getImg_sjz().getStr());
                     mQuery.id(R.id.tv_upgrade_income_money).text(shakeCouponItem.getImg_sjz().getBili());
@@ -754,7 +758,7 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                 }
 
                 if (shakeCouponItem.getImg_fxz().getIs_show().equals("1")) {
-                    mQuery.id(R.id.rl_share_income).visibility(View.GONE);
+                    mQuery.id(R.id.rl_share_income).visibility(View.VISIBLE);
                     ImageUtils.setImage(mActivity,shakeCouponItem.getImg_fxz().getImg(),(ImageView) mView.findViewById(R.id.iv_share_earn));
                     mQuery.id(R.id.tv_share_income).text(shakeCouponItem.getImg_fxz().getStr());
                     mQuery.id(R.id.tv_share_income_money).text(shakeCouponItem.getImg_fxz().getBili());
@@ -1334,6 +1338,8 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
             }
 
             if (flag.equals("more_goods") && isReRequest) {
+                // The failed page is asked for again, not the one after it.
+                mPage--;
                 fetchShakeCouponGoodsInfo(true);
             }
             isReRequest = false;
@@ -1577,11 +1583,10 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
             return;
         }
         // When isTb is false, sharing skips the bind check. It goes straight to the image share
-        // when all_fx_onoff is "1", or to the upgrade page otherwise. That share uses mFnuoId from
-        // the last detail or judge response, not homeData's id.
+        // when all_fx_onoff is "1", or to the upgrade page otherwise.
         if (!isTb) {
             if (SPUtils.getPrefString(mActivity, "all_fx_onoff", "").equals("1")) {
-                new ShareGoodsUtils(mActivity).getPinDuoDuoImage(mFnuoId,
+                new ShareGoodsUtils(mActivity).getPinDuoDuoImage(homeData.getFnuo_id(),
                         isPdd ? "2" : "1", homeData.getYhq_url());
             } else {
                 ActivityJump.toUpdateVip(mActivity);
@@ -1602,8 +1607,8 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                         if (SPUtils.getPrefString(mActivity, "app_goods_fenxiang_type", "").equals("0")) {
 
                             RequestUtils requestUtils = new RequestUtils(mActivity);
-                            requestUtils.getHeChengImage(mFnuoId, homeData.getGetGoodsType());
-                            requestUtils.getShareContent(mFnuoId, "0",
+                            requestUtils.getHeChengImage(homeData.getFnuo_id(), homeData.getGetGoodsType());
+                            requestUtils.getShareContent(homeData.getFnuo_id(), "0",
                                     mActivity, homeData.getGetGoodsType());
                         } else if (SPUtils.getPrefString(mActivity, "app_goods_fenxiang_type", "").equals("1")) {
                             Intent intent = new Intent(mActivity, CreateShareUpgradeActivity.class);
@@ -1614,12 +1619,12 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                             mActivity.startActivity(intent);
                         } else if (SPUtils.getPrefString(mActivity, "app_goods_fenxiang_type", "").equals("2")) {
                             RequestUtils requestUtils = new RequestUtils(mActivity);
-                            requestUtils.getHeChengImage(mFnuoId, homeData.getGetGoodsType());
-                            requestUtils.getShareContent(mFnuoId, "0",
+                            requestUtils.getHeChengImage(homeData.getFnuo_id(), homeData.getGetGoodsType());
+                            requestUtils.getShareContent(homeData.getFnuo_id(), "0",
                                     mActivity, homeData.getGetGoodsType());
                         }
                     } else {
-                        new ShareGoodsUtils(mActivity).getPinDuoDuoImage(mFnuoId,
+                        new ShareGoodsUtils(mActivity).getPinDuoDuoImage(homeData.getFnuo_id(),
                                 isPdd ? "2" : "1", homeData.getYhq_url());
                     }
                 } else {

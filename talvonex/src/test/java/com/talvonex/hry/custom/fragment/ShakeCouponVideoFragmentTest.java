@@ -3,17 +3,24 @@ package com.talvonex.hry.custom.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.R;
 import com.talvonex.hry.ServerTest;
+import com.talvonex.hry.network.NetAccess;
 import com.talvonex.hry.ui.CreateShareUpgradeActivity;
 import com.talvonex.hry.ui.CustomSearchActivity;
+import com.talvonex.hry.ui.ShopDetailsActivity;
 import com.talvonex.hry.ui.WebActivity;
 import com.talvonex.hry.utils.SPUtils;
 import com.talvonex.hry.widget.ShakeCouponVideoPlayer;
@@ -27,10 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZMediaSystem;
+import local.apps.talvonex.TalvonexServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +86,11 @@ public class ShakeCouponVideoFragmentTest extends ServerTest {
         assertEquals("http://localhost:18090/video/60010001.mp4", player.jzDataSource.getCurrentUrl());
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) pages(main).getAdapter();
         assertEquals(6, adapter.getData().size());
+        // the server shows the upgrade- and share-earnings blocks of the first video
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_upgrade).getVisibility());
+        assertEquals("升级赚", text(main, R.id.tv_upgrade_income));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_share_income).getVisibility());
+        assertEquals("分享赚", text(main, R.id.tv_share_income));
 
         pages(main).scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.getData().size() == 8);
@@ -191,5 +211,71 @@ public class ShakeCouponVideoFragmentTest extends ServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gif_view));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRightSwipeEndsAtTheFeedsList() throws Exception {
+        MainActivity main = openFeed();
+        List<Integer> reached = new ArrayList<>();
+        pages(main).addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                reached.add(e.getAction());
+                return false;
+            }
+        });
+        pages(main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        pages(main).dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 320, 0));
+        assertEquals(Collections.singletonList(MotionEvent.ACTION_DOWN), reached);
+    }
+
+    @Test
+    public void aNextPageThatFailsOnceIsAskedForAgain() throws Exception {
+        MainActivity main = openFeed();
+        // the first video's own calls (its goods, the advertisement) are answered
+        waitFor(() -> shadowOf((WebView) main.findViewById(R.id.wv_shop)).getLastLoadedUrl() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the server is gone when the next page is first asked for, and back for the second asking
+        AtomicInteger asked = new AtomicInteger();
+        Field queue = NetAccess.class.getDeclaredField("sQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(null)).addRequestEventListener((request, event) -> {
+            if (event != RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED || !request.getUrl().endsWith("shake_coupon_goods")) {
+                return;
+            }
+            if (asked.incrementAndGet() == 1) {
+                server.stop();
+            } else if (asked.get() == 2) {
+                try {
+                    server = TalvonexServer.start(18090);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        });
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) pages(main).getAdapter();
+        pages(main).scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 8);
+    }
+
+    @Test
+    public void theShopIconOpensTheShopOfTheVideoShown() throws Exception {
+        signIn("13800000043");
+        MainActivity main = openFeed();
+        WebView shop = main.findViewById(R.id.wv_shop);
+        // each video's shop page, loaded in the hidden web view, leads to the shop's own address
+        String first = "https://shop.taobao.com/shop.htm?item=60010001";
+        waitFor(() -> first.equals(shadowOf(shop).getLastLoadedUrl()));
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, first);
+
+        pages(main).smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String second = "https://shop.taobao.com/shop.htm?item=60010002";
+        waitFor(() -> second.equals(shadowOf(shop).getLastLoadedUrl()));
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, second);
+        main.findViewById(R.id.iv_shop).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(second, intent.getStringExtra("url"));
     }
 }
