@@ -13,4 +13,8 @@ public class GUIConcrete {
     public static void addObserver(GUIObserver observer) {
         sObservers.add(observer);
     }
+
+    public static void removeObserver(GUIObserver observer) {
+        sObservers.remove(observer);
+    }
 }

@@ -22,8 +22,8 @@ import com.umeng.message.PushAgent;
 import java.util.HashMap;
 
 /**
- * Base activity: portrait only, dark status bar icons on API 23+, registered with GUIConcrete,
- * PushAgent started, plus a small POST helper.
+ * Base activity: portrait only, dark status bar icons on API 23+, registered with GUIConcrete
+ * until destroyed, PushAgent started, plus a small POST helper.
  */
 public class BaseActivityLDW extends AppCompatActivity implements GUIObserver {
     protected Context context;
@@ -40,6 +40,12 @@ public class BaseActivityLDW extends AppCompatActivity implements GUIObserver {
         context = this;
         mQuery = new MQuery(this);
         httpUtils = new HttpUtils();
+    }
+
+    @Override
+    protected void onDestroy() {
+        GUIConcrete.removeObserver(this);
+        super.onDestroy();
     }
 
     /**

@@ -44,11 +44,16 @@ public class ChangeRecAda extends BaseMultiItemQuickAdapter<Bean.DataBean, BaseV
                     helper.setText(R.id.title, item.name);
 
                     // name_color comes without '#', for example "FF0000" becomes "#FF0000". A bad
-                    // or null value throws, and the catch then skips the rest of the row.
-                    helper.setTextColor(R.id.title, Color.parseColor("#" + item.name_color));
+                    // or null value keeps the title's colour, and the rest of the row is still bound.
+                    try {
+                        helper.setTextColor(R.id.title, Color.parseColor("#" + item.name_color));
+                    } catch (IllegalArgumentException e) {
+                    }
                     if (item.ico != null) {
                         helper.getView(R.id.ivtag).setVisibility(View.VISIBLE);
                         ImageUtils.setImage(item.ico, (ImageView) helper.getView(R.id.ivtag));
+                    } else {
+                        helper.getView(R.id.ivtag).setVisibility(View.GONE);
                     }
                     // Hides the divider on the last row. With 5 rows, only position 4 hides it.
                     if (helper.getAdapterPosition() == getData().size() - 1) {

@@ -33,11 +33,14 @@ public class ChildAda extends BaseQuickAdapter<Bean.DataBean.GoodsBean, BaseView
             helper.getView(R.id.ivtag).setVisibility(View.GONE);
 
             helper.setText(R.id.t1, item.getName());
-            // Colours arrive without '#'. If parsing fails, the catch leaves the rest unbound,
-            // including the click listener.
-            helper.setTextColor(R.id.t1, Color.parseColor("#" + item.getFont_color()));
             helper.setText(R.id.t2, item.subtitle);
-            helper.setTextColor(R.id.t2, Color.parseColor("#" + item.subtitle_color));
+            // Colours arrive without '#'. An empty or malformed one keeps the text's colour, and
+            // the rest of the row, its click listener too, is still bound.
+            try {
+                helper.setTextColor(R.id.t1, Color.parseColor("#" + item.getFont_color()));
+                helper.setTextColor(R.id.t2, Color.parseColor("#" + item.subtitle_color));
+            } catch (IllegalArgumentException e) {
+            }
             Glide.with(activity).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
 
             if (item.label_img != null) {

@@ -74,9 +74,9 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.i1){
             finish();
-        }else if (v.getId() == R.id.l3){
+        }else if (v.getId() == R.id.i3){
             finish();
-        }else if (v.getId() == R.id.l4){
+        }else if (v.getId() == R.id.i4){
             finish();
         }else if (v.getId() == R.id.llsearchbg){
             startActivity(new Intent(activity, CustomSearchActivity.class));
@@ -365,7 +365,10 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                         }
                     });
                 }
-                i6.addView(ls[0]);
+                // l3 already sits in the group of the layout; adding it again would throw.
+                if (ls[0].getParent() == null) {
+                    i6.addView(ls[0]);
+                }
             }
         }catch (Exception e){}
 

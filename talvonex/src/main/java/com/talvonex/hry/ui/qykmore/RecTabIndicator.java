@@ -105,6 +105,7 @@ public class RecTabIndicator extends RecyclerView {
                     helper.setTextColor(R.id.t, Color.parseColor("#" +  item.unSelectTextColor));
 
                     if (item.unSelectimg != null){
+                        helper.getView(R.id.img).setVisibility(VISIBLE);
                         setViewBg(item.unSelectimg , helper.getView(R.id.img));
                     }else {
                         helper.getView(R.id.img).setVisibility(GONE);

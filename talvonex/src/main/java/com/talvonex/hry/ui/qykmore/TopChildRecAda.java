@@ -30,14 +30,18 @@ public class TopChildRecAda extends BaseQuickAdapter<Bean.DataBean.ListBean, Bas
     @Override
     protected void convert(final BaseViewHolder helper, final Bean.DataBean.ListBean item) {
         try {
-            // Hidden first so the tag stays hidden if a color parse below throws.
+            // Hidden first; shown again below only when label_img is set.
             helper.getView(R.id.ivtag).setVisibility(View.GONE);
 
             helper.setText(R.id.t1,item.name);
-            // Colors arrive without '#'; "333333" becomes "#333333".
-            helper.setTextColor(R.id.t1, Color.parseColor("#" + item.font_color));
             helper.setText(R.id.t2,item.subtitle);
-            helper.setTextColor(R.id.t2, Color.parseColor("#" + item.subtitle_color));
+            // Colors arrive without '#'; "333333" becomes "#333333". An empty or malformed one
+            // keeps the text's color, and the rest of the row is still bound.
+            try {
+                helper.setTextColor(R.id.t1, Color.parseColor("#" + item.font_color));
+                helper.setTextColor(R.id.t2, Color.parseColor("#" + item.subtitle_color));
+            } catch (IllegalArgumentException e) {
+            }
             Glide.with(activity).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
             // Recycled rows are reset both ways so a previous item's tag never lingers.
             if (item.label_img != null){

@@ -6,14 +6,20 @@ import android.widget.TextView;
 
 import com.talvonex.hry.R;
 import com.talvonex.hry.ServerTest;
+import com.talvonex.hry.dao.GUIConcrete;
 import com.talvonex.hry.ui.CustomSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,5 +39,15 @@ public class QykMoreActivityTest extends ServerTest {
         page.findViewById(R.id.llsearchbg).performClick();
         Intent search = shadowOf(page).getNextStartedActivity();
         assertEquals(CustomSearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedPageNoLongerHearsOfChangedData() throws Exception {
+        ActivityController<QykMoreActivity> controller = Robolectric.buildActivity(QykMoreActivity.class).setup();
+        QykMoreActivity page = controller.get();
+        controller.pause().stop().destroy();
+        Field observers = GUIConcrete.class.getDeclaredField("sObservers");
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(null)).contains(page));
     }
 }

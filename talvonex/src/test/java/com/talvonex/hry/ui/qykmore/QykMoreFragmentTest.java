@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +87,34 @@ public class QykMoreFragmentTest extends ServerTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://localhost:18090/page/privilege/video", next.getStringExtra("url"));
+    }
+
+    /** A tall screen, so that the sectioned list under the tab strip has room for its rows. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aPrivilegeWithAnEmptyColourOpensItselfInAUsedCell() throws Exception {
+        signIn("13800000091");
+        QykMoreFragmentActivity page = open();
+        // the first tab's row in the sectioned list: a grid of its two privileges
+        RecTabIndicator tabs = page.findViewById(R.id.tab);
+        ViewGroup column = (ViewGroup) tabs.getParent();
+        RecyclerView rows = (RecyclerView) column.getChildAt(column.indexOfChild(tabs) + 1);
+        waitFor(() -> rows.getChildCount() > 0 && ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rec)).getChildCount() == 2);
+        RecyclerView grid = rows.getChildAt(0).findViewById(R.id.rec);
+        ChildAda privileges = (ChildAda) grid.getAdapter();
+
+        // both cells are bound again, to the second privilege, which comes with an empty colour
+        Bean.DataBean.GoodsBean music = privileges.getData().get(1);
+        music.setFont_color("");
+        privileges.setNewData(Arrays.asList(music, music));
+        waitFor(() -> "音乐会员".equals(name(grid.getChildAt(0))) && "音乐会员".equals(name(grid.getChildAt(1))));
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(i).performClick();
+            assertEquals("http://localhost:18090/page/privilege/music", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        }
+    }
+
+    private static String name(View cell) {
+        return ((TextView) cell.findViewById(R.id.t1)).getText().toString();
     }
 }
