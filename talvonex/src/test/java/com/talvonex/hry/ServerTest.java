@@ -1,6 +1,8 @@
 package com.talvonex.hry;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
@@ -86,6 +88,23 @@ public abstract class ServerTest {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Scrolls the list to its end, its load-more row, while the server is down, so that the next
+     * page fails and the row says so; then starts a new server (its state starts afresh).
+     */
+    protected static void failNextPage(RecyclerView list) throws Exception {
+        server.stop();
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor(() -> {
+                RecyclerView.ViewHolder end = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+                return end != null && "加载失败，请点我重试".equals(((TextView) end.itemView).getText().toString());
+            });
+        } finally {
+            server = TalvonexServer.start(18090);
         }
     }
 

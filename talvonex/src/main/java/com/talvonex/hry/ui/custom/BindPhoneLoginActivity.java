@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone number and verification code step. A successful code request switches to the code panel; a
- * successful check stores the account from the "login_msg" extra and closes the screen.
+ * successful check stores the account from the check's reply and closes the screen.
  */
 public class BindPhoneLoginActivity extends BaseActivity implements View.OnClickListener, NetAccess.NetAccessListener {
     private boolean canGetCode = false, canLogin = false;
@@ -60,8 +60,8 @@ public class BindPhoneLoginActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-        // "login_msg" supplies the token sent with the code check and the account fields saved by
-        // setLogin; it is parsed only when present and non-empty.
+        // "login_msg" supplies the token sent with the code check; it is parsed only when present
+        // and non-empty.
         if (getIntent() != null && getIntent().getStringExtra("login_msg") != null &&
                 !TextUtils.isEmpty(getIntent().getStringExtra("login_msg"))) {
             jsonObjectLogin = JSONObject.parseObject(getIntent().getStringExtra("login_msg"));
@@ -133,9 +133,9 @@ public class BindPhoneLoginActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * One countdown tick per second. The first tick shows 59; after 60 ticks maxTime is 0 and
-     * resending is allowed again. canGetCode stays false while the count runs, so both resend
-     * paths are blocked.
+     * One countdown tick per second. The first tick shows 59; after 60 ticks resending is allowed
+     * again and maxTime is set back to 60 for the next code. canGetCode stays false while the count
+     * runs, so both resend paths are blocked.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -151,6 +151,7 @@ public class BindPhoneLoginActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 canGetCode = true;
+                maxTime = 60;
                 try {
                     mQuery.id(R.id.tv_time_tip).text("获取验证码").textColor1("333333");
                 } catch (Exception e) {
@@ -336,10 +337,9 @@ public class BindPhoneLoginActivity extends BaseActivity implements View.OnClick
             if (NetResult.isSuccess(this, is, result, error)) {
                 if (flag.equals("login")) {
                     Logger.wtf(result);
-                    // The response body is only logged; the stored token, nickname, id and tid
-                    // come from the "login_msg" object passed in by the intent, not from this
-                    // response.
-                    setLogin(jsonObjectLogin);
+                    // The stored token, nickname, id and tid come from this response's data, the
+                    // account with the phone now bound.
+                    setLogin(JSONObject.parseObject(result).getJSONObject("data"));
                 }
                 if (flag.equals("code")) {
                     Logger.wtf(result);

@@ -144,8 +144,8 @@ public class CustomBindPhoneActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onAccessComplete(boolean b, String s, VolleyError volleyError, String flag) {
-        JSONObject obj = JSONObject.parseObject(s);
         try {
+            JSONObject obj = JSONObject.parseObject(s);
             if (flag.equals("getcode")) {
                 if(NetResult.isSuccess(this,b,s,volleyError)){
                     Toast.makeText(mContext,obj.getString("msg"),Toast.LENGTH_SHORT).show();

@@ -306,9 +306,7 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
         });
         mRvRelatedGoods = mFooterView.findViewById(R.id.rv_related_goods);
         mRvRelatedGoods.setLayoutManager(new GridLayoutManager(this, 2));
-        if (SPUtils.getPrefString(this, "goods_flstyle", "").equals("2")) {
-            mRelatedGoodsAdapter = new CustomGoodsListAdapter(mRelatedGoodsList, this);
-        }
+        mRelatedGoodsAdapter = new CustomGoodsListAdapter(mRelatedGoodsList, this);
         mRvRelatedGoods.setAdapter(mRelatedGoodsAdapter);
         mHeaderQuery.id(R.id.ll_store).clicked(this);
         mQuery.id(R.id.ll_details).clicked(this);
@@ -949,9 +947,9 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
                     } else {
                         if (isOpenTbNative) {
                             if (isTGiftGoods) {
-                               mOpenType = "native";
-                            } else {
                                 mOpenType = "tlj_goods";
+                            } else {
+                                mOpenType = "native";
                             }
                         } else {
                             mOpenType = "js_goods";
@@ -1366,6 +1364,8 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
             });
         } else if (isTGiftGoods) {
             webView.addJavascriptInterface(new androidJs(), "AndroidWebView");
+            mOpenType = "tlj_goods";
+            fetchBaseSettingInfo();
         } else {
             toTaoBaoIsQuan();
         }
@@ -1573,6 +1573,12 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
     protected void onPause() {
         super.onPause();
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     OpenAppAction mOpenAppAction = new OpenAppAction() {

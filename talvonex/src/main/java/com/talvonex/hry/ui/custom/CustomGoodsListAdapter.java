@@ -103,13 +103,17 @@ public class CustomGoodsListAdapter extends BaseMultiItemQuickAdapter<HomeData, 
         tvPrice.setTextColor(ColorUtils.colorStr2Color(item.getGoods_price_color()));
         TextView tvCostPrice = helper.getView(R.id.tv_cost_price);
         tvCostPrice.setText("￥" + item.getGoods_cost_price());
-        tvCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvCostPrice.getPaint().setFlags(tvCostPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         SuperButton button = helper.getView(R.id.sb_return);
-        // A return label longer than 10 characters shrinks both it and the coupon text to 9 sp.
+        // A return label longer than 10 characters shrinks both it and the coupon text to 9 sp;
+        // other rows get the layouts' 11 sp back, as a recycled row may have been shrunk.
+        TextView tv = helper.getView(R.id.tv_coupon);
         if (item.getFxz().length()>10) {
             button.setTextSize(9);
-            TextView tv = helper.getView(R.id.tv_coupon);
             tv.setTextSize(9);
+        } else {
+            button.setTextSize(11);
+            tv.setTextSize(11);
         }
         button.setText(item.getFxz());
         button.setTextColor(Color.parseColor("#"+item.getHhrshare_ptstr_color()));

@@ -268,9 +268,8 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 					}
 					break;
 				case "phone_login":
-					// The phone_login response body is not read. setLogin persists the earlier
-					// wechat_login response held in jsonObjectLogin.
-					setLogin(jsonObjectLogin);
+					// setLogin persists this reply: the account with the phone now bound.
+					setLogin(obj);
 					break;
 			}
 		} catch (Exception e) {

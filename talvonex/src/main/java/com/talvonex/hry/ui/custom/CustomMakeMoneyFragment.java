@@ -257,9 +257,11 @@ public class CustomMakeMoneyFragment extends BaseFragment implements NetAccess.N
                         } catch (Exception e) {
                             //data 为数组时按列表数据处理
                             Logger.wtf(e.getMessage());
-                            // The list is rebuilt from scratch on every response. An empty array
-                            // leaves mList cleared without calling setNewData.
+                            // The list is rebuilt from scratch on every response; the adapter, which
+                            // shares mList, is told at once, so an empty or unreadable answer shows
+                            // an empty list.
                             mList.clear();
+                            mMeAdapter.notifyDataSetChanged();
                             mQuery.id(R.id.ll_normal_other_new).visibility(View.GONE);
                             JSONArray jsArr = obj.getJSONArray("data");
                             if (obj.getJSONArray("data").size() > 0) {

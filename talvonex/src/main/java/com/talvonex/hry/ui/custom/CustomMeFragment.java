@@ -242,6 +242,10 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     getCollect(false);
                     break;
             }
+        } else if (object.equals("add_collect")) {
+            // The page that failed is asked for again when the end row is tapped.
+            mPage--;
+            mCollectAdapter.loadMoreFail();
         }
     }
 

@@ -115,6 +115,10 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
                     }else mOrderAdapter.loadMoreEnd();
                     break;
             }
+        } else if (object.equals("add_data")) {
+            // The page that failed is asked for again when the end row is tapped.
+            mPage--;
+            mOrderAdapter.loadMoreFail();
         }
     }
 

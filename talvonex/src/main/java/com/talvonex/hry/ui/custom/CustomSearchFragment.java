@@ -298,9 +298,9 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * A non-null keyword fills the box, runs the search and moves the keyword to the front of the
-     * persisted history. null only reloads the history from prefs and refreshes its visibility,
-     * which is how clearing the history uses it.
+     * A non-null keyword fills the box, runs the search and moves the keyword, unless blank, to the
+     * front of the persisted history. null only reloads the history from prefs and refreshes its
+     * visibility, which is how clearing the history uses it.
      */
     public void setHistoryData(String keyword) {
         if (keyword != null) {
@@ -311,7 +311,9 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
                     historyList.remove(i);
                 }
             }
-            historyList.add(0, keyword);
+            if (!TextUtils.isEmpty(keyword.trim())) {
+                historyList.add(0, keyword);
+            }
             SPUtils.setPrefObject(mContext, "custom_history", historyList);
         }
         // The list is re-read from prefs and handed to the adapter, so the adapter and historyList
@@ -481,6 +483,10 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
                     mSortAdapter.setNewData(myGridList);
                     break;
             }
+        } else if (flag.equals("add_goods")) {
+            // The page that failed is asked for again when the end row is tapped.
+            page--;
+            MyAdapter.loadMoreFail();
         }
     }
 

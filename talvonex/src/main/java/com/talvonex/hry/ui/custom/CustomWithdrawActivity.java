@@ -70,9 +70,10 @@ public class CustomWithdrawActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text and a literal "0" show the label followed by "0" without any
-                // calculation. Any other text is parsed as a double.
-                if (!TextUtils.isEmpty(mEtSymbol.getText().toString()) && !mEtSymbol.getText().toString().equals("0")) {
+                // Empty text, a literal "0" and a lone decimal point show the label followed by
+                // "0" without any calculation. Any other text is parsed as a double.
+                if (!TextUtils.isEmpty(mEtSymbol.getText().toString()) && !mEtSymbol.getText().toString().equals("0")
+                        && !mEtSymbol.getText().toString().equals(".")) {
                     // The fee is the amount times mPercent divided by 100. For example, 50 at a
                     // rate of 2 appends 1.0 to mServiceStr.
                     mTvService.setText(mServiceStr + (Double.parseDouble(mEtSymbol.getText().toString()) * mPercent) / 100.0);
@@ -106,10 +107,11 @@ public class CustomWithdrawActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.iv_withdraw:
                 // Both bounds are inclusive, so an amount equal to the minimum or to the balance
-                // goes on to the request.
-                if (TextUtils.isEmpty(mEtSymbol.getText().toString().trim())) {
+                // goes on to the request. Until the page data has come there is no balance to
+                // take from.
+                if (TextUtils.isEmpty(mEtSymbol.getText().toString().trim()) || mEtSymbol.getText().toString().equals(".")) {
                     ToastUtil.showToast("请输入提现金额");
-                } else if (Double.parseDouble(mEtSymbol.getText().toString()) > mMaxCont){
+                } else if (mMaxCont == null || Double.parseDouble(mEtSymbol.getText().toString()) > mMaxCont){
                     ToastUtil.showToast("当前余额不足");
                 } else if (Double.parseDouble(mEtSymbol.getText().toString()) < mMinCount) {
                     ToastUtil.showToast("最少提现" + mMinCount + "元");

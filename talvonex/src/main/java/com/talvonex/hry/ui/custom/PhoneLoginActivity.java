@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.talvonex.hry.R;
 import com.talvonex.hry.dao.BaseActivity;
 import com.talvonex.hry.network.NetAccess;
+import com.talvonex.hry.network.NetResult;
 import com.talvonex.hry.network.Urls;
 import com.mob.secverify.OAuthPageEventCallback;
 import com.mob.secverify.SecVerify;
@@ -57,7 +58,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         String[] ps = new String[] {Manifest.permission.READ_PHONE_STATE};
         needRequest.add(Manifest.permission.READ_PHONE_STATE);
         // If READ_PHONE_STATE is not granted, it is requested with code 200, and the support check
-        // and pre-verification are skipped on this pass.
+        // and pre-verification wait for the grant (onRequestPermissionsResult runs this again).
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(ps, 200);
         } else {
@@ -79,7 +80,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Sends the operator token, the operator and the SDK token from a completed verification under
-     * flag "phone". The reply is only logged.
+     * flag "phone". The reply is logged, and a failure told.
      */
     private void getPhone(String opToken, String operator, String mobToken) {
         Map<String, String> params2 = new HashMap<>();
@@ -316,6 +317,16 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the phone-state permission asked for in initData is granted, initData runs its
+        // support check and pre-verification.
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initData();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // Each tap on the phone-login button runs a full verify, including a fresh progress dialog
         // and callback registration.
@@ -327,5 +338,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         Logger.wtf(result);
+        // Closes the dialog shown while the tokens were sent; a failure or refusal is told.
+        CommonProgressDialog.dismissProgressDialog();
+        NetResult.isSuccess(this, isSuccess, result, error);
     }
 }

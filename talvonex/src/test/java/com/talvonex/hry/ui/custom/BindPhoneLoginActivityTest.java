@@ -57,6 +57,9 @@ public class BindPhoneLoginActivityTest extends ServerTest {
         assertEquals("59秒后重新发送", text(bind, R.id.tv_time_tip));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", text(bind, R.id.tv_time_tip));
+        // a second code starts a countdown of its own
+        bind.findViewById(R.id.tv_time_tip).performClick();
+        waitFor(() -> "59秒后重新发送".equals(text(bind, R.id.tv_time_tip)));
 
         ((EditText) bind.findViewById(R.id.pv_pwd)).setText(server.lastSmsCode("13800000201"));
         bind.findViewById(R.id.sb_btn_login).performClick();

@@ -1,6 +1,7 @@
 package com.talvonex.hry.ui.custom;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.talvonex.hry.ui.ChoosePaymentTypeActivity;
 import com.talvonex.hry.ui.connections.SetPayPwdActivity;
 import com.talvonex.hry.utils.Md5;
 import com.talvonex.hry.utils.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import local.apps.talvonex.LoginCalls;
+import local.apps.talvonex.TalvonexServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +101,36 @@ public class CustomBindPhoneActivityTest extends ServerTest {
         pwd.setText("246810");
         waitFor(set::isFinishing);
         assertEquals(Md5.MD5("246810"), LoginCalls.payPassword(server, "13800000402"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonLeavesTheScreenAsItIs() throws Exception {
+        signInWithoutPhone("wx-404");
+        CustomBindPhoneActivity bind = Robolectric.buildActivity(CustomBindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomBindPhoneActivity.class)).setup().get();
+        // a gateway's error page answers in place of the server
+        server.stop();
+        AtomicInteger served = new AtomicInteger();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 18090), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            served.incrementAndGet();
+        });
+        gateway.start();
+        try {
+            ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800000404");
+            bind.findViewById(R.id.get_code).performClick();
+            waitFor(() -> served.get() == 1);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(bind.isFinishing());
+        } finally {
+            gateway.stop(0);
+            server = TalvonexServer.start(18090);
+        }
     }
 
     @Test

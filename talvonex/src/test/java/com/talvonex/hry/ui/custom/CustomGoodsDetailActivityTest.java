@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,27 @@ public class CustomGoodsDetailActivityTest extends ServerTest {
         detail.findViewById(R.id.ll_collection).performClick();
         waitFor(() -> "收藏".equals(text(detail.findViewById(R.id.tv_collection))));
         assertTrue(server.favourites("13800000901").isEmpty());
+    }
+
+    @Test
+    public void theRelatedGoodsShowInTheOtherListStylesToo() throws Exception {
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "goods_flstyle", "1");
+        CustomGoodsDetailActivity detail = open("60010001", "纯棉短袖T恤男夏季宽松半袖", "buy_taobao");
+        waitFor(() -> ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tl_classify)).getTabCount() == 3);
+        detail.findViewById(R.id.ll_recommend).performClick();
+        waitFor(() -> detail.findViewById(R.id.rv_related_goods) != null);
+        RecyclerView related = detail.findViewById(R.id.rv_related_goods);
+        assertTrue(related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theCouponNoticeStopsWithTheScreen() throws Exception {
+        // another user went to buy it
+        post("api/addlingquanstatus", server.signIn("13800000907"), "fnuo_id", "60010004");
+        CustomGoodsDetailActivity detail = open("60010004", "家用抽纸整箱24包", "buy_taobao");
+        waitFor(() -> detail.mHandler.hasMessages(1001));
+        detailController.pause().stop().destroy();
+        assertFalse(detail.mHandler.hasMessages(1001));
     }
 
     @Test

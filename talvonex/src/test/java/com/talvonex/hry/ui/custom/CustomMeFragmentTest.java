@@ -25,15 +25,22 @@ public class CustomMeFragmentTest extends ServerTest {
      * Signs a user in with count favourites and opens the "me" tab.
      */
     private MainActivity openMe(String phone, int count) throws Exception {
+        favourites(phone, count);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_my_like).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /**
+     * Signs the user in with count favourites on the server.
+     */
+    private static void favourites(String phone, int count) {
         signIn(phone);
         List<String> ids = server.goodsIds();
         for (int i = 0; i < count; i++) {
             server.addFavourite(phone, ids.get(i));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_me).performClick();
-        waitFor(() -> main.findViewById(R.id.ll_my_like).getVisibility() == View.VISIBLE);
-        return main;
     }
 
     @Test
@@ -45,7 +52,10 @@ public class CustomMeFragmentTest extends ServerTest {
         assertEquals(server.user("13800000001").nickname, ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(6, adapter.getData().size());
 
-        rv.scrollToPosition(adapter.getItemCount() - 1);
+        // the second page fails, and is asked for again from the end row
+        failNextPage(rv);
+        favourites("13800000001", 8);
+        rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
         waitFor(() -> adapter.getData().size() == 8);
         // newest first: the first favourite added comes last
         assertEquals(server.goodsIds().get(0), adapter.getData().get(7).getId());

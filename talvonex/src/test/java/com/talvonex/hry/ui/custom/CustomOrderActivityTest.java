@@ -43,13 +43,20 @@ public class CustomOrderActivityTest extends ServerTest {
         return (BaseQuickAdapter) ((RecyclerView) pages.getItem(tab).getView().findViewById(R.id.rv_recommend)).getAdapter();
     }
 
+    /**
+     * Signs the phone in and gives it the data file's first seven orders.
+     */
+    private static void sevenOrders(String phone) throws Exception {
+        String token = signIn(phone);
+        for (int i = 0; i < 7; i++) {
+            post("api/findorder", token, "oid", OrderCalls.of(server).orderNumbers().get(i));
+        }
+    }
+
     @Test
     public void tabsFromTheServerPageThroughTheUsersOrders() throws Exception {
-        String token = signIn("13800000020");
+        sevenOrders("13800000020");
         List<String> numbers = OrderCalls.of(server).orderNumbers();
-        for (int i = 0; i < 7; i++) {
-            post("api/findorder", token, "oid", numbers.get(i));
-        }
         CustomOrderActivity activity = open();
         SlidingTabLayout tabs = activity.findViewById(R.id.stl_order);
         assertEquals("全部", tabs.getTitleView(0).getText().toString());
@@ -61,7 +68,10 @@ public class CustomOrderActivityTest extends ServerTest {
         waitFor(() -> rv.getChildCount() > 0);
         // newest first: the seventh order of the data file is the latest
         assertEquals("订单号：" + numbers.get(6), ((TextView) rv.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
-        rv.scrollToPosition(all.getItemCount() - 1);
+        // the second page fails, and is asked for again from the end row
+        failNextPage(rv);
+        sevenOrders("13800000020");
+        rv.findViewHolderForAdapterPosition(all.getItemCount() - 1).itemView.performClick();
         waitFor(() -> all.getData().size() == 7);
 
         tabs.getTitleView(3).performClick();

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import local.apps.talvonex.OrderCalls;
+import local.apps.talvonex.TalvonexServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +77,29 @@ public class CustomWithdrawActivityTest extends ServerTest {
         CustomWithdrawActivity activity = open("13800000042", "100.00");
         withdraw(activity, "150");
         assertEquals("当前余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoneDecimalPointIsNoAmount() throws Exception {
+        CustomWithdrawActivity activity = open("13800000046", "100.00");
+        withdraw(activity, ".");
+        assertEquals("手续费：0", text(activity, R.id.tv_service));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutThePageDataNothingIsWithdrawn() throws Exception {
+        signIn("13800000047");
+        server.stop();
+        try {
+            CustomWithdrawActivity activity = Robolectric.buildActivity(CustomWithdrawActivity.class).setup().get();
+            // the page data failed
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            withdraw(activity, "50");
+            assertEquals("当前余额不足", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server = TalvonexServer.start(18090);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talvonex.hry.ui.custom;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.mob.secverify.SecVerify;
 import com.talvonex.hry.R;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import local.apps.talvonex.LoginCalls;
@@ -44,9 +46,14 @@ public class PhoneLoginActivityTest extends ServerTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        // the grant runs the support check
+        assertEquals("当前环境不支持", ShadowToast.getTextOfLatestToast());
         SecVerify.setPhoneNumber("13800000301");
         login.findViewById(R.id.iv_phone_login).performClick();
         waitFor(() -> LoginCalls.carrierVerified(server, "13800000301"));
+        // the server's answer closes the dialog shown while the tokens went to it
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
