@@ -1,6 +1,11 @@
 package com.talvonex.hry;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
@@ -70,6 +75,51 @@ public abstract class ServerTest {
         String token = server.signIn(phone);
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
         return token;
+    }
+
+    /**
+     * Stores that token as the login screens do ("stale": one the server no longer knows, as after
+     * signing in elsewhere, so it refuses every call); the token stored before.
+     */
+    protected static String useToken(String token) {
+        String before = SPUtils.getPrefString(RuntimeEnvironment.getApplication(), "token", "");
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
+        return before;
+    }
+
+    /**
+     * Scrolls the list to its end while the server refuses the session, waits for the load-more row
+     * to offer a retry, and taps it with the session back.
+     */
+    protected static void loadMoreFailsThenRetry(RecyclerView rv) throws Exception {
+        String token = useToken("stale");
+        Callable<TextView> row = () -> {
+            RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            return last != null && last.itemView instanceof TextView ? (TextView) last.itemView : null;
+        };
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> row.call() != null && "加载失败，请点我重试".equals(row.call().getText().toString()));
+        useToken(token);
+        row.call().performClick();
+    }
+
+    /**
+     * Pulls the refresh layout down past its header and lets go while the server refuses the session;
+     * waits until it stops refreshing.
+     */
+    protected static void refreshFails(ViewGroup layout) throws Exception {
+        String token = useToken("stale");
+        TextView header = (TextView) layout.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500},
+                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        if (!"正在刷新...".equals(header.getText().toString())) {
+            throw new AssertionError("no refresh started");
+        }
+        waitFor(() -> "下拉刷新".equals(header.getText().toString()));
+        useToken(token);
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter),
 // which Maven Central does not serve: a support RecyclerView adapter that binds a list of items
-// through convert(), with a header, a footer, an empty view, load-more at the end of the list,
+// through convert(), with a header, a footer, an empty view, load-more at the end of the list
+// (a failed load offers a retry on its row),
 // item click / long-click listeners and per-item span sizes in a grid.
 package com.chad.library.adapter.base;
 
@@ -29,6 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -207,6 +209,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for did not come: the end row offers a retry, which asks for it again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -263,6 +274,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMoreView() {
         if (mLoadMoreStatus == STATUS_END) {
             mLoadMoreView.setText("没有更多数据了");
+        } else if (mLoadMoreStatus == STATUS_FAIL) {
+            mLoadMoreView.setText("加载失败，请点我重试");
         } else {
             mLoadMoreView.setText("正在加载...");
         }
@@ -332,6 +345,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mLoadMoreView.setPadding(0, padding, 0, padding);
                 mLoadMoreView.setLayoutParams(new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+                mLoadMoreView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus == STATUS_FAIL) {
+                            mLoadMoreStatus = STATUS_DEFAULT;
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
                 return createBaseViewHolder(mLoadMoreView);
             default:
                 K holder = onCreateDefViewHolder(parent, viewType);

@@ -171,7 +171,21 @@ public class ShoppingCarActivity extends BaseActivity implements NetAccess.NetAc
 
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                loadMoreFailed(flag);
             }
+        } else {
+            loadMoreFailed(flag);
+        }
+    }
+
+    /**
+     * A page that did not come, or could not be read, is asked for again when the load-more row
+     * is tapped.
+     */
+    private void loadMoreFailed(String flag) {
+        if (flag.equals("add")) {
+            mPage--;
+            mOrderAdapter.loadMoreFail();
         }
     }
 

@@ -132,6 +132,10 @@ public class InviteFragment extends BaseFragment implements BaseQuickAdapter.Req
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
             }
+        } else if (flag.equals("add")) {
+            // The page that did not come is asked for again when the load-more row is tapped.
+            mPage--;
+            mInviteAdapter.loadMoreFail();
         }
     }
 

@@ -222,7 +222,23 @@ public class FreeOrderActivity extends BaseActivity implements NetAccess.NetAcce
                 }
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                loadFailed(flag);
             }
+        } else {
+            loadFailed(flag);
+        }
+    }
+
+    /**
+     * A page that did not come, or could not be read: the refresh spinner stops, and a load-more
+     * asks for the same page again when its row is tapped.
+     */
+    private void loadFailed(String flag) {
+        if (flag.equals("msg")) {
+            mSrlGoods.finishRefresh();
+        } else if (flag.equals("add")) {
+            mPage--;
+            mOrderAdapter.loadMoreFail();
         }
     }
 

@@ -60,8 +60,8 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 	private List<RedEnvelopesBean> mGoodsList;
 
 	/**
-	 * Sent as "p". It is reset to 1 on refresh and advanced before each load-more, and a failed
-	 * request leaves it unchanged.
+	 * Sent as "p". It is reset to 1 on refresh and advanced before each load-more, and put back
+	 * when that load-more fails.
 	 */
 	private int mPage = 1;
     /**
@@ -174,11 +174,25 @@ public class HongshuFreeMainFragment extends BaseFragment implements BaseQuickAd
 					setHeadView(jsonData);
 				}
 			} catch (Exception e) {
-				// Parse errors are only logged. The adapter gets no load-more result in that case.
 				Logger.wtf(TryCatchExceptionString.getException(e));
-
+				loadFailed(flag);
 			}
 
+		} else {
+			loadFailed(flag);
+		}
+	}
+
+	/**
+	 * A page that did not come, or could not be read: the refresh indicator stops, and a load-more
+	 * asks for the same page again when its row is tapped.
+	 */
+	private void loadFailed(String flag) {
+		if (flag.equals("msg")) {
+			mSrlGoods.finishRefresh();
+		} else if (flag.equals("add")) {
+			mPage--;
+			mGoodsAdapter.loadMoreFail();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.talvonex.hry.ui.redenvelopes;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -77,8 +78,8 @@ public class RedEnvelopeShoppingMallActivity extends BaseFramActivity implements
                 break;
             case R.id.ll_main:
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                // Relies on mBottomList and both fragments, which are only set after the first
-                // successful "msg" response.
+                // Does nothing until the first successful "msg" response has set mBottomList and
+                // both fragments.
                 setBottomIcon(mBottomList,1,transaction);
                 break;
                 case R.id.ll_order:
@@ -141,6 +142,12 @@ public class RedEnvelopeShoppingMallActivity extends BaseFramActivity implements
         if (mallMainFragment == null) {
             mBottomList = JSONObject.parseArray(jsonObject.getString("foot"), RedEnvelopesBean.class);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // After a re-creation the container still holds the restored tabs: new ones replace them.
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored.getId() == R.id.fl_mall_center) {
+                    transaction.remove(restored);
+                }
+            }
             mallMainFragment = new ShopMallMainFragment();
             Bundle bundle = new Bundle();
             // goodsList and cates are passed on as raw JSON strings under the keys "data" and
@@ -159,13 +166,17 @@ public class RedEnvelopeShoppingMallActivity extends BaseFramActivity implements
 
     // tab 1 shows the mall page, tab 2 the order page
     private void setBottomIcon(List<RedEnvelopesBean> list, int tab, FragmentTransaction transaction ){
+       if (list == null) {
+           return;
+       }
        switch(tab){
             case 1:
                 ImageUtils.setImage(this,list.get(0).getIcon1(),(ImageView) mQuery.id(R.id.iv_main).getView());
                 ImageUtils.setImage(this,list.get(1).getIcon(),(ImageView) mQuery.id(R.id.iv_order).getView());
                 mQuery.id(R.id.tv_main).text(list.get(0).getStr()).textColor1(list.get(0).getColor1());
                 mQuery.id(R.id.tv_order).text(list.get(1).getStr()).textColor1(list.get(1).getColor());
-                transaction.hide(orderFragment).show(mallMainFragment).commit();
+                // The first reply may come after the screen has stopped; its tabs are added all the same.
+                transaction.hide(orderFragment).show(mallMainFragment).commitAllowingStateLoss();
                 break;
             case 2:
                 ImageUtils.setImage(this,list.get(0).getIcon(),(ImageView) mQuery.id(R.id.iv_main).getView());

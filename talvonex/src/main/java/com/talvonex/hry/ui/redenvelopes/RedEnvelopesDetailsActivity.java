@@ -126,10 +126,24 @@ public class RedEnvelopesDetailsActivity extends BaseActivity implements View.On
                     }
                 }
             } catch (Exception e) {
-                // Any parse failure, such as a missing "data" or "list" key, is only logged and
-                // leaves the shown rows as they were.
+                // Any parse failure, such as a missing "data" or "list" key, is logged and leaves
+                // the shown rows as they were; a load-more is offered again.
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                loadMoreFailed(flag);
             }
+        } else {
+            loadMoreFailed(flag);
+        }
+    }
+
+    /**
+     * A page that did not come, or could not be read, is asked for again when the load-more row
+     * is tapped.
+     */
+    private void loadMoreFailed(String flag) {
+        if (flag.equals("add")) {
+            mPage--;
+            mDetailsAdapter.loadMoreFail();
         }
     }
 

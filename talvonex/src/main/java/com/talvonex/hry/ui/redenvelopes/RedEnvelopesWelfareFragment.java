@@ -81,13 +81,14 @@ public class RedEnvelopesWelfareFragment extends BaseFragment implements NetAcce
     private boolean mSign = false;// 今日是否可以签到
     /**
      * Set to false when a page-info request starts in onResume and back to true when its "msg"
-     * response arrives, so onHiddenChanged only asks again once the previous load has finished.
+     * response arrives or the request fails, so onHiddenChanged only asks again once the previous
+     * load has finished.
      */
     private boolean flash = true;
 
     /**
      * Page index of the goods list; getGoods resets it to 1 for a fresh load and raises it by one
-     * for each load-more request.
+     * for each load-more request, which puts it back when it fails.
      */
     private int mPage = 1;
 
@@ -290,7 +291,23 @@ public class RedEnvelopesWelfareFragment extends BaseFragment implements NetAcce
                 }
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                loadMoreFailed(flag);
             }
+        } else if (flag.equals("msg")) {
+            flash = true;
+        } else {
+            loadMoreFailed(flag);
+        }
+    }
+
+    /**
+     * A page of goods that did not come, or could not be read, is asked for again when the
+     * load-more row is tapped.
+     */
+    private void loadMoreFailed(String flag) {
+        if (flag.equals("add")) {
+            mPage--;
+            mGoodsAdapter.loadMoreFail();
         }
     }
 

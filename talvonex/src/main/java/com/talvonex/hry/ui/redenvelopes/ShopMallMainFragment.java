@@ -127,7 +127,9 @@ public class ShopMallMainFragment extends BaseFragment implements NetAccess.NetA
     public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         if (NetResult.isSuccess(getActivity(), isSuccess, result, error)) {
             try {
-                if (flag.equals("add")){
+                // A reload since the request (a category tap or a refresh) has put the page back
+                // to 1: a page of the list before it is dropped.
+                if (flag.equals("add") && mPage > 1){
                     Logger.wtf(result);
                     List<RedEnvelopesBean> list = JSONObject.parseArray(JSON.parseObject(result).getJSONObject("data").getString("goodsList"),RedEnvelopesBean.class);
                     // An empty page ends paging. Passing true to loadMoreEnd hides the load-more
@@ -149,7 +151,23 @@ public class ShopMallMainFragment extends BaseFragment implements NetAccess.NetA
                 }
             }catch (Exception e){
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                loadFailed(flag);
             }
+        } else {
+            loadFailed(flag);
+        }
+    }
+
+    /**
+     * A page that did not come, or could not be read: the refresh spinner stops, and a load-more
+     * asks for the same page again when its row is tapped.
+     */
+    private void loadFailed(String flag) {
+        if (flag.equals("msg")) {
+            mSrlGoods.finishRefresh();
+        } else if (flag.equals("add") && mPage > 1) {
+            mPage--;
+            mGoodsAdapter.loadMoreFail();
         }
     }
 

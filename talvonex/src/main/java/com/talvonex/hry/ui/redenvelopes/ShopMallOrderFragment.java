@@ -140,7 +140,24 @@ public class ShopMallOrderFragment extends BaseFragment implements NetAccess.Net
                 }
             }catch (Exception e){
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                loadMoreFailed(flag);
             }
+        } else if (flag.equals("msg") && this.frash) {
+            mSrlGoods.finishRefresh();
+            this.frash = false;
+        } else {
+            loadMoreFailed(flag);
+        }
+    }
+
+    /**
+     * A page that did not come, or could not be read, is asked for again when the load-more row
+     * is tapped.
+     */
+    private void loadMoreFailed(String flag) {
+        if (flag.equals("add")) {
+            mPage--;
+            mOrderAdapter.loadMoreFail();
         }
     }
 

@@ -73,6 +73,15 @@ public class InviteFriendsActivityTest extends ServerTest {
     }
 
     @Test
+    public void aPageOfFriendsThatFailedIsAskedForAgain() throws Exception {
+        RecyclerView rv = list(open("13800000053", 7), 0);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 6);
+        loadMoreFailsThenRetry(rv);
+        waitFor(() -> adapter.getData().size() == 7);
+    }
+
+    @Test
     public void theBottomButtonOpensThePosterWithTheInviteCode() throws Exception {
         InviteFriendsActivity activity = open("13800000051", 0);
         waitFor(() -> "邀请好友".equals(text(activity, R.id.tv_bottom)));

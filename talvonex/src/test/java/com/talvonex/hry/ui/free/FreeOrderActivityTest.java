@@ -93,4 +93,17 @@ public class FreeOrderActivityTest extends RedTestBase {
                 .getJSONObject("data").getJSONArray("goods_img").getString(0);
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Md5.MD5(image) + ".jpg").length() > 0);
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFailedRefreshStops() throws Exception {
+        String token = earnAsMember("13800001902");
+        call("api/integral_order_pay", "token", token, "ids", "60010001");
+        FreeOrderActivity orders = Robolectric.buildActivity(FreeOrderActivity.class).setup().get();
+        RecyclerView rv = orders.findViewById(R.id.rv_order);
+        // page 1 has gone out; page 2, asked for as soon as page 1 shows, fails
+        loadMoreFailsThenRetry(rv);
+        // the page asked for again has nothing more: the load-more row goes
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        refreshFails(orders.findViewById(R.id.srl_goods));
+    }
 }

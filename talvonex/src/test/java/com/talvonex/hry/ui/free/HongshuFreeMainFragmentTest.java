@@ -70,6 +70,15 @@ public class HongshuFreeMainFragmentTest extends RedTestBase {
     }
 
     @Test
+    public void aFailedRefreshOrPageStopsItsSpinner() throws Exception {
+        HongshuFreeMainActivity free = open();
+        refreshFails(free.findViewById(R.id.srl_goods));
+        loadMoreFailsThenRetry(free.findViewById(R.id.rv_goods));
+        // the page asked for again has nothing more: the load-more row goes
+        waitFor(() -> goods(free).getItemCount() == 6);
+    }
+
+    @Test
     public void aFreeRowShowsTheMarketPrice() throws Exception {
         HongshuFreeMainActivity free = open();
         TextView price = ((RecyclerView) free.findViewById(R.id.rv_goods)).getChildAt(0).findViewById(R.id.tv_cost_price);

@@ -2,6 +2,7 @@ package com.talvonex.hry.ui.redenvelopes;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.R;
@@ -12,6 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +56,52 @@ public class RedEnvelopeShoppingMallActivityTest extends RedTestBase {
         waitFor(() -> text(trace, R.id.tv_number).startsWith("运单号：HB"));
         assertTrue(text(trace, R.id.tv_title).startsWith("手机支架"));
         assertEquals(2, ((RecyclerView) trace.findViewById(R.id.rv_logistics)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTabsWaitForTheHeader() throws Exception {
+        String token = signIn("13800001303");
+        useToken("stale");
+        ActivityController<RedEnvelopeShoppingMallActivity> controller = Robolectric.buildActivity(RedEnvelopeShoppingMallActivity.class).setup();
+        RedEnvelopeShoppingMallActivity mall = controller.get();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        mall.findViewById(R.id.ll_main).performClick();
+        mall.findViewById(R.id.ll_order).performClick();
+
+        useToken(token);
+        controller.pause().resume();
+        waitFor(() -> "红包余额：0.00元".equals(text(mall, R.id.tv_balance)));
+        mall.findViewById(R.id.ll_order).performClick();
+        waitFor(() -> fragment(mall, ShopMallOrderFragment.class).isVisible());
+    }
+
+    @Test
+    public void failedRefreshesAndPagesOfBothTabsStopTheirSpinners() throws Exception {
+        // signed in the six days before: today's sign-in ends the round, with its task's reward
+        signIn("13800001304");
+        for (int day = 1; day < 7; day++) {
+            server.signDay("13800001304", LocalDate.now().minusDays(day));
+        }
+        String token = earnAsMember("13800001304");
+        call("api/red_envelope_get_rewarder", "token", token, "type", "sign7");
+        for (int i = 0; i < 7; i++) {
+            call("api/integral_order_pay", "token", token, "ids", "60010008");
+        }
+        RedEnvelopeShoppingMallActivity mall = Robolectric.buildActivity(RedEnvelopeShoppingMallActivity.class).setup().get();
+        waitFor(() -> "红包余额：1.70元".equals(text(mall, R.id.tv_balance)));
+        View goodsTab = fragment(mall, ShopMallMainFragment.class).getView();
+        refreshFails(goodsTab.findViewById(R.id.srl_goods));
+        RecyclerView goods = goodsTab.findViewById(R.id.rv_shop_mall);
+        loadMoreFailsThenRetry(goods);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == 8);
+
+        mall.findViewById(R.id.ll_order).performClick();
+        View ordersTab = fragment(mall, ShopMallOrderFragment.class).getView();
+        RecyclerView orders = ordersTab.findViewById(R.id.rv_shop_mall);
+        waitFor(() -> ordersTab.isShown() && ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 6);
+        refreshFails(ordersTab.findViewById(R.id.srl_goods));
+        loadMoreFailsThenRetry(orders);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 7);
     }
 
     @Test

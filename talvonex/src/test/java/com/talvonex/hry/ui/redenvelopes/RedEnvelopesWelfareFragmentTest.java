@@ -1,6 +1,8 @@
 package com.talvonex.hry.ui.redenvelopes;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +88,22 @@ public class RedEnvelopesWelfareFragmentTest extends RedTestBase {
         main.findViewById(R.id.iv_sign_btn).performClick();
         assertEquals("今日已经签到了哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.user("13800001101").signDays.size());
+    }
+
+    @Test
+    public void aPageThatFailedLoadsWhenTheTabComesBack() throws Exception {
+        String token = signIn("13800001106");
+        useToken("stale");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_red).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        useToken(token);
+        main.findViewById(R.id.tv_tab_make_money).performClick();
+        main.findViewById(R.id.tv_tab_red).performClick();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_red_envelopes_reword)).getChildCount() == 3);
     }
 
     @Test
@@ -159,6 +178,17 @@ public class RedEnvelopesWelfareFragmentTest extends RedTestBase {
         assertEquals(((RedEnvelopesBean) goods.getData().get(0)).getId(), detail.getStringExtra("id"));
 
         rv.scrollToPosition(goods.getItemCount() - 1);
+        waitFor(() -> goods.getData().size() == 8);
+    }
+
+    @Test
+    public void aPageOfGoodsThatFailedIsAskedForAgain() throws Exception {
+        signIn("13800001107");
+        RedEnvelopesActivity activity = Robolectric.buildActivity(RedEnvelopesActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_more_goods);
+        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> goods.getData().size() == 6);
+        loadMoreFailsThenRetry(rv);
         waitFor(() -> goods.getData().size() == 8);
     }
 }
