@@ -88,11 +88,10 @@ public abstract class ServerTest {
     }
 
     /**
-     * Scrolls the list to its end while the server refuses the session, waits for the load-more row
-     * to offer a retry, and taps it with the session back.
+     * Scrolls the list to its end while the server refuses the session (the caller has made it
+     * stale), waits for the load-more row to offer a retry, and taps it with token back.
      */
-    protected static void loadMoreFailsThenRetry(RecyclerView rv) throws Exception {
-        String token = useToken("stale");
+    protected static void loadMoreFailsThenRetry(RecyclerView rv, String token) throws Exception {
         Callable<TextView> row = () -> {
             RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
             return last != null && last.itemView instanceof TextView ? (TextView) last.itemView : null;

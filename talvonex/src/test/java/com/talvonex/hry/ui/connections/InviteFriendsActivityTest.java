@@ -77,7 +77,7 @@ public class InviteFriendsActivityTest extends ServerTest {
         RecyclerView rv = list(open("13800000053", 7), 0);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         waitFor(() -> adapter.getData().size() == 6);
-        loadMoreFailsThenRetry(rv);
+        loadMoreFailsThenRetry(rv, useToken("stale"));
         waitFor(() -> adapter.getData().size() == 7);
     }
 

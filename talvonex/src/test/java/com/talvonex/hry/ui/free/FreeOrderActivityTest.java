@@ -98,10 +98,15 @@ public class FreeOrderActivityTest extends RedTestBase {
     public void aFailedPageIsAskedForAgainAndAFailedRefreshStops() throws Exception {
         String token = earnAsMember("13800001902");
         call("api/integral_order_pay", "token", token, "ids", "60010001");
-        FreeOrderActivity orders = Robolectric.buildActivity(FreeOrderActivity.class).setup().get();
+        FreeOrderActivity orders;
+        // page 1 goes out with the session and is answered (under the server's lock) once the
+        // session has gone stale, so page 2, asked for as soon as page 1 shows, fails
+        synchronized (server) {
+            orders = Robolectric.buildActivity(FreeOrderActivity.class).setup().get();
+            useToken("stale");
+        }
         RecyclerView rv = orders.findViewById(R.id.rv_order);
-        // page 1 has gone out; page 2, asked for as soon as page 1 shows, fails
-        loadMoreFailsThenRetry(rv);
+        loadMoreFailsThenRetry(rv, token);
         // the page asked for again has nothing more: the load-more row goes
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         refreshFails(orders.findViewById(R.id.srl_goods));

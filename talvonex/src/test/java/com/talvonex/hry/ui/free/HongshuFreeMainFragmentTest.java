@@ -73,7 +73,7 @@ public class HongshuFreeMainFragmentTest extends RedTestBase {
     public void aFailedRefreshOrPageStopsItsSpinner() throws Exception {
         HongshuFreeMainActivity free = open();
         refreshFails(free.findViewById(R.id.srl_goods));
-        loadMoreFailsThenRetry(free.findViewById(R.id.rv_goods));
+        loadMoreFailsThenRetry(free.findViewById(R.id.rv_goods), useToken("stale"));
         // the page asked for again has nothing more: the load-more row goes
         waitFor(() -> goods(free).getItemCount() == 6);
     }

@@ -92,7 +92,7 @@ public class RedEnvelopeShoppingMallActivityTest extends RedTestBase {
         View goodsTab = fragment(mall, ShopMallMainFragment.class).getView();
         refreshFails(goodsTab.findViewById(R.id.srl_goods));
         RecyclerView goods = goodsTab.findViewById(R.id.rv_shop_mall);
-        loadMoreFailsThenRetry(goods);
+        loadMoreFailsThenRetry(goods, useToken("stale"));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() == 8);
 
         mall.findViewById(R.id.ll_order).performClick();
@@ -100,7 +100,7 @@ public class RedEnvelopeShoppingMallActivityTest extends RedTestBase {
         RecyclerView orders = ordersTab.findViewById(R.id.rv_shop_mall);
         waitFor(() -> ordersTab.isShown() && ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 6);
         refreshFails(ordersTab.findViewById(R.id.srl_goods));
-        loadMoreFailsThenRetry(orders);
+        loadMoreFailsThenRetry(orders, useToken("stale"));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 7);
     }
 

@@ -52,7 +52,7 @@ public class RedEnvelopesDetailsActivityTest extends RedTestBase {
         RecyclerView rv = activity.findViewById(R.id.rv_red_envelopes_details);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         waitFor(() -> adapter.getData().size() == 6);
-        loadMoreFailsThenRetry(rv);
+        loadMoreFailsThenRetry(rv, useToken("stale"));
         waitFor(() -> adapter.getData().size() == 7);
         assertEquals("签到红包 +0.10", row(adapter, 6));
     }

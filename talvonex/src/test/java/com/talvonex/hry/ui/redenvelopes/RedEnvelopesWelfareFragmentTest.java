@@ -188,7 +188,7 @@ public class RedEnvelopesWelfareFragmentTest extends RedTestBase {
         RecyclerView rv = activity.findViewById(R.id.rv_more_goods);
         BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         waitFor(() -> goods.getData().size() == 6);
-        loadMoreFailsThenRetry(rv);
+        loadMoreFailsThenRetry(rv, useToken("stale"));
         waitFor(() -> goods.getData().size() == 8);
     }
 }
