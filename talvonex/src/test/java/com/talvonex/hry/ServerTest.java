@@ -1,7 +1,10 @@
 package com.talvonex.hry;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -75,6 +78,50 @@ public abstract class ServerTest {
     }
 
     /**
+     * Stores that token as the login screens do ("stale": one the server no longer knows, as after
+     * signing in elsewhere, so it refuses every call); the token stored before.
+     */
+    protected static String useToken(String token) {
+        String before = SPUtils.getPrefString(RuntimeEnvironment.getApplication(), "token", "");
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
+        return before;
+    }
+
+    /**
+     * Scrolls the list to its end while the server refuses the session (the caller has made it
+     * stale), waits for the load-more row to offer a retry, and taps it with token back.
+     */
+    protected static void loadMoreFailsThenRetry(RecyclerView rv, String token) throws Exception {
+        Callable<TextView> row = () -> {
+            RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            return last != null && last.itemView instanceof TextView ? (TextView) last.itemView : null;
+        };
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> row.call() != null && "加载失败，请点我重试".equals(row.call().getText().toString()));
+        useToken(token);
+        row.call().performClick();
+    }
+
+    /**
+     * Pulls the refresh layout down past its header and lets go while the server refuses the session;
+     * waits until it stops refreshing.
+     */
+    protected static void refreshFails(ViewGroup layout) throws Exception {
+        String token = useToken("stale");
+        TextView header = (TextView) layout.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500},
+                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        if (!"正在刷新...".equals(header.getText().toString())) {
+            throw new AssertionError("no refresh started");
+        }
+        waitFor(() -> "下拉刷新".equals(header.getText().toString()));
+        useToken(token);
+    }
+
+    /**
      * Runs the main looper until the condition holds (replies arrive from Volley's threads).
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -88,23 +135,6 @@ public abstract class ServerTest {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
-        }
-    }
-
-    /**
-     * Scrolls the list to its end, its load-more row, while the server is down, so that the next
-     * page fails and the row says so; then starts a new server (its state starts afresh).
-     */
-    protected static void failNextPage(RecyclerView list) throws Exception {
-        server.stop();
-        try {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            waitFor(() -> {
-                RecyclerView.ViewHolder end = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
-                return end != null && "加载失败，请点我重试".equals(((TextView) end.itemView).getText().toString());
-            });
-        } finally {
-            server = TalvonexServer.start(18090);
         }
     }
 

@@ -53,9 +53,7 @@ public class CustomMeFragmentTest extends ServerTest {
         assertEquals(6, adapter.getData().size());
 
         // the second page fails, and is asked for again from the end row
-        failNextPage(rv);
-        favourites("13800000001", 8);
-        rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        loadMoreFailsThenRetry(rv, useToken("stale"));
         waitFor(() -> adapter.getData().size() == 8);
         // newest first: the first favourite added comes last
         assertEquals(server.goodsIds().get(0), adapter.getData().get(7).getId());

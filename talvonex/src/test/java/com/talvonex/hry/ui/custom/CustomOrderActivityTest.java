@@ -69,9 +69,7 @@ public class CustomOrderActivityTest extends ServerTest {
         // newest first: the seventh order of the data file is the latest
         assertEquals("订单号：" + numbers.get(6), ((TextView) rv.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
         // the second page fails, and is asked for again from the end row
-        failNextPage(rv);
-        sevenOrders("13800000020");
-        rv.findViewHolderForAdapterPosition(all.getItemCount() - 1).itemView.performClick();
+        loadMoreFailsThenRetry(rv, useToken("stale"));
         waitFor(() -> all.getData().size() == 7);
 
         tabs.getTitleView(3).performClick();
