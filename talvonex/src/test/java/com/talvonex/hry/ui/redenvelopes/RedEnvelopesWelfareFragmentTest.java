@@ -177,17 +177,7 @@ public class RedEnvelopesWelfareFragmentTest extends RedTestBase {
         assertEquals(IntegralGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((RedEnvelopesBean) goods.getData().get(0)).getId(), detail.getStringExtra("id"));
 
-        rv.scrollToPosition(goods.getItemCount() - 1);
-        waitFor(() -> goods.getData().size() == 8);
-    }
-
-    @Test
-    public void aPageOfGoodsThatFailedIsAskedForAgain() throws Exception {
-        signIn("13800001107");
-        RedEnvelopesActivity activity = Robolectric.buildActivity(RedEnvelopesActivity.class).setup().get();
-        RecyclerView rv = activity.findViewById(R.id.rv_more_goods);
-        BaseQuickAdapter<?, ?> goods = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        waitFor(() -> goods.getData().size() == 6);
+        // the second page fails, and is asked for again from the end row
         loadMoreFailsThenRetry(rv, useToken("stale"));
         waitFor(() -> goods.getData().size() == 8);
     }
