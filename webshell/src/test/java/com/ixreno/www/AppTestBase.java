@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import local.apps.ixreno.ApiServer;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import unnamed.ApiService;
+import com.ixreno.www.http.ApiService;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

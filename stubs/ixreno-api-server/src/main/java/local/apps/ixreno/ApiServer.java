@@ -1,6 +1,6 @@
 /*
  * Stand-in for the web-shell app's (ixreno, com.ixreno.www) API server, the host behind
- * com.library.http.HttpUrls.BASE_URL that unnamed.ApiService calls. It also plays the parts the real
+ * com.library.http.HttpUrls.BASE_URL that com.ixreno.www.http.ApiService calls. It also plays the parts the real
  * server gets from others: the SMS gateway (codes are printed on stdout), the carrier's exchange of a
  * U-Verify token ("umverify-<phone>") for a phone number, and WeChat's exchange of an auth code for
  * an openid. State is kept in memory; it binds to localhost only.

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import unnamed.ApiService
+import com.ixreno.www.http.ApiService
 
 class EditPresenter : RxPresenter<EditContract.View>(), EditContract.Presenter {
 

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import unnamed.ApiService
+import com.ixreno.www.http.ApiService
 
 class LoginPresenter : RxPresenter<LoginContract.View>(), LoginContract.Presenter {
 

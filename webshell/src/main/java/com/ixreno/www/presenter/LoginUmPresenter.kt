@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import unnamed.ApiService
+import com.ixreno.www.http.ApiService
 
 class LoginUmPresenter : RxPresenter<LoginUmContract.View>(), LoginUmContract.Presenter {
 

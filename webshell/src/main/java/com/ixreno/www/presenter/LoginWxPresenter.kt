@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 import okhttp3.ResponseBody
 
-import unnamed.ApiService
+import com.ixreno.www.http.ApiService
 
 class LoginWxPresenter : RxPresenter<LoginWxContract.View>(), LoginWxContract.Presenter {
 

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 
 import okhttp3.ResponseBody
 
-import unnamed.ApiService
+import com.ixreno.www.http.ApiService
 
 class PayPresenter: RxPresenter<PayContract.View>(), PayContract.Presenter {
 

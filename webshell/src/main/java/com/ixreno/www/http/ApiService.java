@@ -1,4 +1,4 @@
-package unnamed;
+package com.ixreno.www.http;
 
 import com.ixreno.www.bean.SMSBean;
 import com.library.entity.TokenInfo;
