@@ -63,7 +63,7 @@ public class ShareView {
         lists.add(new PlatformBean(R.mipmap.ic_link, "复制链接", LINK));
         lists.add(new PlatformBean(R.mipmap.ic_collect, "收藏", COLLECT));
 
-        View dialogView = (View) LayoutInflater.from(context).inflate(R.layout.share_list, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.share_list, null);
         RecyclerView recyclerView = dialogView.findViewById(R.id.share_rv);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
