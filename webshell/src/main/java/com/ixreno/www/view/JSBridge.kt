@@ -39,14 +39,12 @@ class JSBridge(context: Context) {
 
     @JavascriptInterface
     fun getUserInfo(): String? {
-        val userInfoManager = UserInfoManager.get()
-        return userInfoManager?.getToken()
+        return UserInfoManager.get()?.getToken()
     }
 
     @JavascriptInterface
     fun getToken(): String? {
-        val userInfoManager: UserInfoManager? = UserInfoManager.get()
-        return userInfoManager?.getToken()
+        return UserInfoManager.get()?.getToken()
     }
 
     @JavascriptInterface
@@ -67,7 +65,7 @@ class JSBridge(context: Context) {
         if (TextUtils.isEmpty(params)) return
         var payReq: PayReq? = null
         try {
-            payReq = GsonImpl.get().toObject<PayReq>(params, PayReq::class.java)
+            payReq = GsonImpl.get().toObject(params, PayReq::class.java)
         } catch (e: Exception) {
 
         }
@@ -89,7 +87,7 @@ class JSBridge(context: Context) {
         if (TextUtils.isEmpty(params)) return
         var shareParam: ShareParam? = null
         try {
-            shareParam = GsonImpl.get().toObject<ShareParam>(params, ShareParam::class.java)
+            shareParam = GsonImpl.get().toObject(params, ShareParam::class.java)
         } catch (e: Exception) {
 
         }
@@ -123,16 +121,14 @@ class JSBridge(context: Context) {
     @JavascriptInterface
     fun loginActivity() {
         KLog.d("打开登录界面")
-        val userInfoManager: UserInfoManager = UserInfoManager.get()!!
-        userInfoManager.clearData()
+        UserInfoManager.get()!!.clearData()
         LoginActivity.launchForResult(mContext as Activity?)
     }
 
     @JavascriptInterface
     fun logout() {
         KLog.d("退出登录")
-        val userInfoManager: UserInfoManager = UserInfoManager.get()!!
-        userInfoManager.clearData()
+        UserInfoManager.get()!!.clearData()
         LoginActivity.launch(mContext)
     }
 
