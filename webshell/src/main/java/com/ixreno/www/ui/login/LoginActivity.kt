@@ -135,8 +135,8 @@ class LoginActivity : BaseActivity(), LoginUmContract.View, View.OnClickListener
     private fun liveEventWxLogin() {
         LiveEventBus.get().with("com.sy.orangehappiness.event.token", String::class.java)
                 .observe(this, object : Observer<String> {
-                    override fun onChanged(opid: String?) {
-                        mPresenter?.loginWX(opid, phone)
+                    override fun onChanged(code: String?) {
+                        mPresenter?.loginWX(code, phone)
                     }
                 })
         LiveEventBus.get().with("com.sy.orangehappiness.event.phone", TokenInfo::class.java)
