@@ -85,11 +85,11 @@ class HomeFragment : BaseImmersionFragment() {
         // key must match the one the sender posts.
         LiveEventBus.get()
                 .with("com.sy.orangehappiness.event.pay", PaymentResult::class.java)
-                .observe(this, Observer<PaymentResult> { integerChannel ->
-                    KLog.d(integerChannel.channel + integerChannel.status)
+                .observe(this, Observer<PaymentResult> { result ->
+                    KLog.d(result.channel + result.status)
                     // The page must define window.nativeOrdeConfirm(channel, status); both values
                     // are passed as quoted strings.
-                    mWebView?.evaluateJavascript("javascript:window.nativeOrdeConfirm('" + integerChannel.channel + "','" + integerChannel.status + "')",null)
+                    mWebView?.evaluateJavascript("javascript:window.nativeOrdeConfirm('" + result.channel + "','" + result.status + "')",null)
                 })
     }
     override fun getLayoutId(): Int {
