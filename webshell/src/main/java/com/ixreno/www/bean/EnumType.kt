@@ -16,9 +16,9 @@ enum class EnumType(var key: String, var desc: String) {
          * wins. Unmatched keys give a fixed message.
          */
         fun getDesc(key: String): String {
-            for (gender in EnumType.values()) {
-                if (gender.key == key) {
-                    return gender.desc
+            for (type in EnumType.values()) {
+                if (type.key == key) {
+                    return type.desc
                 }
             }
             return "未匹配到相应结果"
