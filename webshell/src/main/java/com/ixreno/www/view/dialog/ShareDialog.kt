@@ -42,12 +42,12 @@ class ShareDialog : BaseBottomSheetDialog(), View.OnClickListener, BaseRvAdapter
          * The ShareParam travels in the arguments under TITLE and is read back in
          * initNecessaryData, so it has to be Serializable.
          */
-        fun newInstance(title: ShareParam?): ShareDialog {
-            val titleDialog = ShareDialog()
+        fun newInstance(shareParam: ShareParam?): ShareDialog {
+            val fragment = ShareDialog()
             val bundle = Bundle()
-            bundle.putSerializable(TITLE, title)
-            titleDialog.arguments = bundle
-            return titleDialog
+            bundle.putSerializable(TITLE, shareParam)
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
