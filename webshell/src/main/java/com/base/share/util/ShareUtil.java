@@ -123,7 +123,7 @@ public class ShareUtil {
      * A non-empty url sends a webpage. Otherwise an image path sends an image, and with neither
      * the title and desc are sent as text.
      */
-    private void shareWeChat(String imgPath, String title, String desc, String url, boolean isTransition) {
+    private void shareWeChat(String imgPath, String title, String desc, String url, boolean isTimeline) {
         WXMediaMessage msg;
         if (!TextUtils.isEmpty(url)) {
             //如果shareUrl 不为空 分享链接
@@ -163,7 +163,7 @@ public class ShareUtil {
         req.transaction = buildTransaction("img");
         req.message = msg;
         // true posts to Moments (timeline); false sends to a chat.
-        if (isTransition) {
+        if (isTimeline) {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession;
