@@ -1263,7 +1263,7 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                     if (!alibcLogin.isLogin()) {
                         alibcLogin.showLogin(new AlibcLoginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int loginResult, String openId, String userNick) {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("BC_OpenId", alibcLogin.getSession().openId);
                                 params.put("BC_AccessToken", alibcLogin.getSession().topAccessToken);
@@ -1272,7 +1272,7 @@ public class ShakeCouponVideoFragment extends BaseFragment implements BaseQuickA
                             }
 
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
                                 dismissLoadingDialog();
                             }
                         });
