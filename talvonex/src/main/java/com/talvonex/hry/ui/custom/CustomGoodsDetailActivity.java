@@ -516,8 +516,7 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = o.getClass().getMethod(getter);
-            Object value = method.invoke(o);
-            return value;
+            return method.invoke(o);
         } catch (Exception e) {
             return null;
         }
@@ -918,7 +917,7 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
                 }
                 if (flag.equals("setting")) {
                     Logger.wtf(result);
-                    JSONObject jo = (JSONObject) object.getJSONObject("data");
+                    JSONObject jo = object.getJSONObject("data");
                     SPUtils.setPrefString(this, "pid", jo.getString("Android_TaoKePid"));
                     SPUtils.setPrefString(this, "APP_adzoneId", jo.getString("Android_APP_adzoneId"));
                     SPUtils.setPrefString(this,"APP_alliance_appkey",jo.getString("Android_APP_alliance_appkey"));
@@ -937,7 +936,7 @@ public class CustomGoodsDetailActivity extends BaseSpecialActivity implements Ne
                 }
                 if (flag.equals("channel")) {
                     Logger.wtf(result);
-                    JSONObject data = (JSONObject) object.getJSONObject("data");
+                    JSONObject data = object.getJSONObject("data");
                     mCouponUrl = data.getString("yhq_url");
                     if (!TextUtils.isEmpty(data.getString("is_dq_yhqurl"))) {
                         isCouponUrlOpen = data.getString("is_dq_yhqurl").equals("1");
