@@ -152,15 +152,15 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
     }
 
     @Override
-    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String object) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         // Responses are parsed only when NetResult.isSuccess accepts them.
         if (NetResult.isSuccess(mActivity, isSuccess, result, error)) {
-            JSONObject object1 = JSONObject.parseObject(result);
+            JSONObject resultObject = JSONObject.parseObject(result);
             JSONObject jsonObject1;
-            switch (object){
+            switch (flag){
                 case "get_head":
                     Logger.wtf(result);
-                    jsonObject1 = object1.getJSONObject("data");
+                    jsonObject1 = resultObject.getJSONObject("data");
                     // The server sends the colour without "#". Color.parseColor needs the
                     // "#RRGGBB" form.
                     String color = "#"+jsonObject1.getString("color");
@@ -182,7 +182,7 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     ImageUtils.setViewBg(mActivity,jsonObject1.getString("bj_img"),mRlHead);
                     break;
                 case "get_collect":
-                    JSONObject jsonObject = object1.getJSONObject("data");
+                    JSONObject jsonObject = resultObject.getJSONObject("data");
                     // When not_like is "1", "list" is a JSON object of empty-state texts and
                     // images, not an array.
                     if (jsonObject.getString("not_like").equals("1")){
@@ -214,7 +214,7 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     }
                     break;
                 case "add_collect":
-                    JSONObject jsonObject3 = object1.getJSONObject("data");
+                    JSONObject jsonObject3 = resultObject.getJSONObject("data");
                     JSONArray jsonArray = jsonObject3.getJSONArray("list");
                     // A non-empty page re-arms load-more. An empty page ends it, so no more pages
                     // are requested.
@@ -242,7 +242,7 @@ public class CustomMeFragment extends BaseFragment implements NetAccess.NetAcces
                     getCollect(false);
                     break;
             }
-        } else if (object.equals("add_collect")) {
+        } else if (flag.equals("add_collect")) {
             // The page that failed is asked for again when the end row is tapped.
             mPage--;
             mCollectAdapter.loadMoreFail();

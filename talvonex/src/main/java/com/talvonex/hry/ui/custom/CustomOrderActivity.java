@@ -65,10 +65,10 @@ public class CustomOrderActivity extends BaseFramActivity implements NetAccess.N
     }
 
     @Override
-    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String object) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         if (NetResult.isSuccess(this, isSuccess, result, error)) {
             JSONObject resultObject = JSON.parseObject(result);
-            switch (object) {
+            switch (flag) {
                 case "get_tab":
                     JSONArray jsonArray = resultObject.getJSONArray("data");
                     // An empty tab list leaves the pager without an adapter.

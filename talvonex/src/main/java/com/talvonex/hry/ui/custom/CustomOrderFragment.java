@@ -84,11 +84,11 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
     }
 
     @Override
-    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String object) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         if (NetResult.isSuccess(mActivity, isSuccess, result, error)) {
             JSONObject jsonObject = JSON.parseObject(result);
             JSONArray jsonArray;
-            switch (object){
+            switch (flag){
                 case "get_data":
                     Logger.wtf(result);
                     jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
@@ -115,7 +115,7 @@ public class CustomOrderFragment extends BaseFragment implements NetAccess.NetAc
                     }else mOrderAdapter.loadMoreEnd();
                     break;
             }
-        } else if (object.equals("add_data")) {
+        } else if (flag.equals("add_data")) {
             // The page that failed is asked for again when the end row is tapped.
             mPage--;
             mOrderAdapter.loadMoreFail();
