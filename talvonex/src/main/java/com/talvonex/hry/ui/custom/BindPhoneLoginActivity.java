@@ -332,9 +332,9 @@ public class BindPhoneLoginActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onAccessComplete(boolean is, String result, VolleyError error, String flag) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         try {
-            if (NetResult.isSuccess(this, is, result, error)) {
+            if (NetResult.isSuccess(this, isSuccess, result, error)) {
                 if (flag.equals("login")) {
                     Logger.wtf(result);
                     // The stored token, nickname, id and tid come from this response's data, the

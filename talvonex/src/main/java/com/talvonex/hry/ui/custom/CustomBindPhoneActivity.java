@@ -143,22 +143,22 @@ public class CustomBindPhoneActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAccessComplete(boolean b, String s, VolleyError volleyError, String flag) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError volleyError, String flag) {
         try {
-            JSONObject obj = JSONObject.parseObject(s);
+            JSONObject obj = JSONObject.parseObject(result);
             if (flag.equals("getcode")) {
-                if(NetResult.isSuccess(this,b,s,volleyError)){
+                if(NetResult.isSuccess(this,isSuccess,result,volleyError)){
                     Toast.makeText(mContext,obj.getString("msg"),Toast.LENGTH_SHORT).show();
                 }
             }
             if (flag.equals("check")) {
-                if(NetResult.isSuccess(this,b,s,volleyError)){
+                if(NetResult.isSuccess(this,isSuccess,result,volleyError)){
                     // The number is saved only after the server accepts the code.
                     sendPhone();
                 }
             }
             if (flag.equals("phone")) {
-                if(NetResult.isSuccess(this,b,s,volleyError)){
+                if(NetResult.isSuccess(this,isSuccess,result,volleyError)){
                     //设置SharedPreferences
                     SPUtils.setPrefString(this, "user_phone",
                             phone.getText().toString());
