@@ -184,17 +184,17 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 获取初始化手机号
 	 *
-	 * @param opToken2  opToken2
-	 * @param operator2 operator2
+	 * @param opToken  opToken
+	 * @param operator operator
 	 * @param token     token
 	 */
-	private void getPhone(String opToken2, String operator2, String token) {
+	private void getPhone(String opToken, String operator, String token) {
 		// Sends the three SecVerify values so the server can look up the phone number. The reply
 		// is handled under flag "phone".
 		Map<String, String> param = new HashMap<>();
 		param.put("mobtoken", token);
-		param.put("opToken", opToken2);
-		param.put("operator", operator2);
+		param.put("opToken", opToken);
+		param.put("operator", operator);
 		mQuery.request().setFlag("phone").setParams2(param).byPost(Urls.FLASH_LOGIN, this);
 	}
 
@@ -205,11 +205,11 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setPhoneLogin(String phone) {
 		// The token from the stored WeChat response is sent only when it is present and non-empty.
-		JSONObject object1 = jsonObjectLogin.getJSONObject("data");
+		JSONObject data = jsonObjectLogin.getJSONObject("data");
 		Map<String, String> param = new HashMap<>();
 		param.put("phone", phone);
-		if (object1.containsKey("token") && !TextUtils.isEmpty(object1.getString("token"))) {
-			param.put("token", object1.getString("token"));
+		if (data.containsKey("token") && !TextUtils.isEmpty(data.getString("token"))) {
+			param.put("token", data.getString("token"));
 		}
 		mQuery.request().setFlag("phone_login").showDialog(true).setParams4(param).byPost(Urls.FLASH_PHONE_LOGIN, this);
 	}
@@ -257,14 +257,14 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 				case "phone":
 					Logger.wtf(answer);
 					//初始化手机号获取成功
-					JSONObject data1 = obj.getJSONObject("data");
+					JSONObject data = obj.getJSONObject("data");
 					// If the server could not resolve a number, the user falls back to binding the
 					// phone manually.
-					if (!data1.containsKey("phone") || TextUtils.isEmpty(data1.getString("phone"))) {
+					if (!data.containsKey("phone") || TextUtils.isEmpty(data.getString("phone"))) {
 						T.showMessage(CustomLoginActivity.this, "登录出错，请手动绑定手机号哦~");
 						jumpPhoneLogin();
 					} else {
-						setPhoneLogin(data1.getString("phone"));
+						setPhoneLogin(data.getString("phone"));
 					}
 					break;
 				case "phone_login":
@@ -642,9 +642,9 @@ public class CustomLoginActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Code 200 comes from both the wechat_login branch and PermissionsPop. Only the first
-		// result is checked, and 0 equals PERMISSION_GRANTED.
+		// result is checked.
 		if (requestCode == 200) {
-			if (grantResults[0] == 0) {
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				//允许获取手机号SDK之后的操作
 				verify();
 			} else {
