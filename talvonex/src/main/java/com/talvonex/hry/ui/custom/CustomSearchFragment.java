@@ -79,8 +79,8 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
     private TagFlowLayout mTflHot;
     private boolean isShowCourse;
     private RecyclerView mRvSort;
-    private CollapsingToolbarLayout mCoordinatorLayout;
-    private AppBarLayout.LayoutParams mCoordinatorLayoutParams;
+    private CollapsingToolbarLayout mCollapsingToolbarLayout;
+    private AppBarLayout.LayoutParams mCollapsingToolbarParams;
     private SuperButton mSbTopLeft;
     private int sortPos = 0;
 
@@ -116,11 +116,11 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
         mQuery.id(R.id.iv_clean).clicked(this);
         mQuery.id(R.id.iv_layout_change).clicked(this);
         mTflHot = (TagFlowLayout) mView.findViewById(R.id.tfl_hot);
-        mCoordinatorLayout = (CollapsingToolbarLayout) mView.findViewById(R.id.ctb);
-        mCoordinatorLayoutParams = (AppBarLayout.LayoutParams) mCoordinatorLayout.getLayoutParams();
+        mCollapsingToolbarLayout = (CollapsingToolbarLayout) mView.findViewById(R.id.ctb);
+        mCollapsingToolbarParams = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
         // Initial header behaviour with no results shown, matching what customBack restores.
-        mCoordinatorLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
-        mCoordinatorLayout.setLayoutParams(mCoordinatorLayoutParams);
+        mCollapsingToolbarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+        mCollapsingToolbarLayout.setLayoutParams(mCollapsingToolbarParams);
         //清空输入框按钮
         iv_clear = (ImageView) mView.findViewById(R.id.iv_clear);
         iv_clear.setOnClickListener(this);
@@ -343,12 +343,12 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
             // Starting a search empties the system clipboard by setting a plain-text clip with
             // empty content. Any failure is only logged.
             clearCopyText();
-            mCoordinatorLayoutParams = (AppBarLayout.LayoutParams) mCoordinatorLayout.getLayoutParams();
+            mCollapsingToolbarParams = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
             // While results are shown the header scrolls away and reappears on any upward scroll.
             // customBack and initView restore EXIT_UNTIL_COLLAPSED.
-            mCoordinatorLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
+            mCollapsingToolbarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
                     AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
-            mCoordinatorLayout.setLayoutParams(mCoordinatorLayoutParams);
+            mCollapsingToolbarLayout.setLayoutParams(mCollapsingToolbarParams);
         } else {
             ToastUtil.showToast("请先在搜索框输入关键字");
         }
@@ -514,9 +514,9 @@ public class CustomSearchFragment extends BaseFragment implements View.OnClickLi
             } else {
                 mQuery.id(R.id.ll_tag).visibility(View.VISIBLE);
             }
-            mCoordinatorLayoutParams = (AppBarLayout.LayoutParams) mCoordinatorLayout.getLayoutParams();
-            mCoordinatorLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
-            mCoordinatorLayout.setLayoutParams(mCoordinatorLayoutParams);
+            mCollapsingToolbarParams = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
+            mCollapsingToolbarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+            mCollapsingToolbarLayout.setLayoutParams(mCollapsingToolbarParams);
             return false;
         }
         return true;
