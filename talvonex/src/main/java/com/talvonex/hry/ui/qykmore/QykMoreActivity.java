@@ -231,10 +231,10 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
             // Item type 1 is used for icon sections and 2 for image sections. These are the only
             // two types collected in getData.
             if (lists.get(i).getType().equals("memcard_ico_01")){
-                lists.get(i).setItemType(1);
+                lists.get(i).setItemType(ItemType.TYPE1);
             }
             if (lists.get(i).getType().equals("memcard_img_01")){
-                lists.get(i).setItemType(2);
+                lists.get(i).setItemType(ItemType.TYPE_AD);
             }
         }
 

@@ -308,10 +308,10 @@ public class QykMoreFragment extends BaseFragmentLDW implements View.OnClickList
     private void initVariableRec(List<Bean.DataBean> list){
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType().equals("memcard_ico_01")){
-                list.get(i).setItemType(1);
+                list.get(i).setItemType(ItemType.TYPE1);
             }
             if (list.get(i).getType().equals("memcard_img_01")){
-                list.get(i).setItemType(2);
+                list.get(i).setItemType(ItemType.TYPE_AD);
             }
         }
 
