@@ -349,7 +349,7 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                 TextView[] ts = {findViewById(R.id.t3),findViewById(R.id.t4)};
                 ImageView[] is = {findViewById(R.id.i3),findViewById(R.id.i4)};
                 LinearLayout[] ls = {findViewById(R.id.l3),findViewById(R.id.l4)};
-                LinearLayout i6 = findViewById(R.id.lgroup);
+                LinearLayout lgroup = findViewById(R.id.lgroup);
                 for (int j = 0; j < ico_list.size(); j++) {
                     Bean.DataBean.ListBean.IcoListBean icoListBean = ico_list.get(j);
                     ts[j].setText(icoListBean.getName());
@@ -367,7 +367,7 @@ public class QykMoreActivity extends BaseActivityLDW implements View.OnClickList
                 }
                 // l3 already sits in the group of the layout; adding it again would throw.
                 if (ls[0].getParent() == null) {
-                    i6.addView(ls[0]);
+                    lgroup.addView(ls[0]);
                 }
             }
         }catch (Exception e){}
