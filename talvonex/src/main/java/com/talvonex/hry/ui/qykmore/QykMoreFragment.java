@@ -380,8 +380,7 @@ public class QykMoreFragment extends BaseFragmentLDW implements View.OnClickList
             List<Bean.DataBean.ListBean> list = data.getList();
             for (int i = 0; i < list.size(); i++) {
                 Bean.DataBean.ListBean bean = list.get(i);
-                RecTabIndicator.Data d1 = new RecTabIndicator.Data(bean.catename,bean.check_color,bean.color,bean.check_img,null);
-                tabIndicator.add(d1);
+                tabIndicator.add(new RecTabIndicator.Data(bean.catename,bean.check_color,bean.color,bean.check_img,null));
             }
             tabIndicator.go();
             tabIndicator.setOnItemClickListener(new RecTabIndicator.OnItemClickListener() {
