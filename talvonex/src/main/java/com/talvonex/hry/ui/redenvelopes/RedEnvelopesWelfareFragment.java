@@ -368,7 +368,7 @@ public class RedEnvelopesWelfareFragment extends BaseFragment implements NetAcce
             }
         }
 
-        int isSign = jsonObject.getInteger("progress_count");
+        int signedDays = jsonObject.getInteger("progress_count");
         mSignList.clear();
         // Always seven day cells; the first progress_count of them are marked signed. For example,
         // a count of 3 marks 一, 二 and 三.
@@ -377,7 +377,7 @@ public class RedEnvelopesWelfareFragment extends BaseFragment implements NetAcce
             redEnvelopesBean.setSelectimg(jsonObject.getString("has_sign_in_icon"));
             redEnvelopesBean.setUnselectimg(jsonObject.getString("no_sign_in_icon"));
             redEnvelopesBean.setDate(getDate(i));
-            if (i<isSign){
+            if (i<signedDays){
                 redEnvelopesBean.setSelect(true);
             }else {
                 redEnvelopesBean.setSelect(false);
