@@ -308,10 +308,10 @@ public class QykMoreFragment extends BaseFragmentLDW implements View.OnClickList
     private void initVariableRec(List<Bean.DataBean> list){
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType().equals("memcard_ico_01")){
-                list.get(i).setItemType(1);
+                list.get(i).setItemType(ItemType.TYPE1);
             }
             if (list.get(i).getType().equals("memcard_img_01")){
-                list.get(i).setItemType(2);
+                list.get(i).setItemType(ItemType.TYPE_AD);
             }
         }
 
@@ -380,8 +380,7 @@ public class QykMoreFragment extends BaseFragmentLDW implements View.OnClickList
             List<Bean.DataBean.ListBean> list = data.getList();
             for (int i = 0; i < list.size(); i++) {
                 Bean.DataBean.ListBean bean = list.get(i);
-                RecTabIndicator.Data d1 = new RecTabIndicator.Data(bean.catename,bean.check_color,bean.color,bean.check_img,null);
-                tabIndicator.add(d1);
+                tabIndicator.add(new RecTabIndicator.Data(bean.catename,bean.check_color,bean.color,bean.check_img,null));
             }
             tabIndicator.go();
             tabIndicator.setOnItemClickListener(new RecTabIndicator.OnItemClickListener() {
