@@ -62,8 +62,8 @@ public class InviteFriendsActivity extends BaseFramActivity implements NetAccess
     }
 
     @Override
-    public void onAccessComplete(boolean is, String result, VolleyError error, String flag) {
-        if (NetResult.isSuccess(this, is, result, error)) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
+        if (NetResult.isSuccess(this, isSuccess, result, error)) {
             try {
                 if (flag.equals("msg")) {
                     Logger.wtf(result);
